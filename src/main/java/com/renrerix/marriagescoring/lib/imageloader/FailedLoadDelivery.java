@@ -1,0 +1,28 @@
+package com.renrerix.marriagescoring.lib.imageloader;
+
+import android.graphics.Bitmap;
+
+/**
+ * Posted by CacheLookupTask when both disk and download fail. The bitmap it passes is always null.
+ */
+final class FailedLoadDelivery implements Runnable {
+    final CacheLookupTask task;
+    private final BitmapReadyListener callback;
+    private final Bitmap bitmap;
+    private final String url;
+    private final String imageId;
+    
+    FailedLoadDelivery(CacheLookupTask task, BitmapReadyListener callback, Bitmap bitmap, String url, String imageId) {
+        this.task = task;
+        this.callback = callback;
+        this.bitmap = bitmap;
+        this.url = url;
+        this.imageId = imageId;
+    }
+
+	@Override
+    public final void run() {
+        this.callback.onBitmapReady(this.bitmap, this.imageId);
+        return;
+    }
+}

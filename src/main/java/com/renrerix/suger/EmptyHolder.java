@@ -1,0 +1,4 @@
+package com.renrerix.suger;
+
+public final class EmptyHolder {
+}

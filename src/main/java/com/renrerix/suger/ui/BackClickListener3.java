@@ -1,0 +1,23 @@
+package com.renrerix.suger.ui;
+
+import android.view.View;
+
+/**
+ * 返回事件
+ *
+ */
+final class BackClickListener3 implements View.OnClickListener {
+
+  final BaseActivity activity;
+
+  BackClickListener3(BaseActivity baseActivity) {
+    this.activity = baseActivity;
+  }
+
+  /**
+   * Back action: finishes the activity the listener was built with.
+   */
+  public final void onClick(View v) {
+    activity.finish();
+  }
+}

@@ -1,0 +1,82 @@
+package com.renrerix.suger.ui;
+
+import com.renrerix.suger.service.NewsApi;
+import com.renrerix.suger.ui.adapter.CategoryListAdapter;
+import com.renrerix.suger.ui.data._CoaxItem;
+import com.renrerix.suger.ui.data._CoaxItemDataSource;
+
+final class CategoryPageLoadTask extends BaseLoadTask {
+
+    final CategoryListActivity activity4;
+    /**
+     * When false, the base loading indicator and shouldRefresh updates are skipped at both start
+     * and finish.
+     */
+    private final boolean showDialog;
+
+    CategoryPageLoadTask(CategoryListActivity categoryListActivity,
+                         BaseActivity activity, boolean show) {
+        super(activity);
+        this.activity4 = categoryListActivity;
+        showDialog = show;
+    }
+
+    protected final Object doInBackground(Object... params) {
+        // Requests type categoryIndex + 1, e.g. index 0 loads type 1.
+        return NewsApi.getInstance().loadNewsByType(activity4.categoryIndex + 1);
+    }
+
+    protected final void onPostExecute(Object result) {
+        if(showDialog)
+        super.onPostExecute(result);
+        activity4.pullList.o();
+        activity4.emptyView.setVisibility(8);
+        if ((result != null) && ((result instanceof _CoaxItem))) {
+            _CoaxItem nb_list = (_CoaxItem) result;
+
+            if (nb_list.isSuccess() && nb_list.datasource != null) {
+                // Selects the first item of the trailing run sharing the last item's category.
+                // Scanning back from size - 2, the first mismatch at i puts the start at i + 1.
+                // With five items where only index 1 differs, newIndex is 2. With zero or one
+                // items, or no mismatch, it stays 0.
+                int newIndex = 0;
+                int size = nb_list.datasource.size();
+                if (size == 0) {
+                } else if (size == 1) {
+                } else {
+                    _CoaxItemDataSource item = (_CoaxItemDataSource) nb_list
+                            .datasource.get(size - 1);
+                    for (int i = size - 2; i >= 0; --i) {
+                        // 判断日期是否属于当前类别、
+                        _CoaxItemDataSource cursor = (_CoaxItemDataSource) nb_list.datasource
+                                .get(i);
+                        if (!CategoryListActivity.isSameCategory(cursor.pubtime,
+                                item.pubtime)) {
+                            newIndex = i + 1;
+                            break;
+                        }
+                    }
+                }
+                activity4.adapter = new CategoryListAdapter(activity4,
+                        nb_list.datasource);
+                activity4.adapter.setSelectedPosition(newIndex);
+                activity4.adapter.setColorIndex(activity4.categoryIndex);
+                activity4.listView.setAdapter(activity4.adapter);
+                if (activity4.adapter.isEmpty()) {
+                    activity4.emptyView.setVisibility(0);
+                    activity4.emptyView.setText("该分类暂无内容");
+                }
+                return;
+            }
+        }
+        // Reached for a null result, a wrong type, a failed response or a null datasource.
+        activity4.emptyView.setVisibility(0);
+        activity4.emptyView.setText("加载异常");
+        activity4.showToast("操作失败，请稍后重试！");
+    }
+
+    protected final void onPreExecute() {
+        if(showDialog)
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,65 @@
+package com.renrerix.suger.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.renrerix.suger.MarryApplication;
+import com.renrerix.suger.R;
+
+/**
+ * Registration reuses the login layout. It hides the register link and the bottom area, and
+ * relabels the main button as register.
+ */
+public class RegisterActivity extends BaseActivity implements View.OnClickListener {
+	public static void start(Context context) {
+		Intent intent = new Intent(context, RegisterActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	EditText usernameField;
+	EditText passwordField;
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.login_btn_login:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		// Same layout as LoginActivity, so the view ids below match it.
+		setContentView(R.layout.activity_login);
+
+		ImageView image = (ImageView) findViewById(R.id.image);
+		Bitmap bitmap1 = MarryApplication.getFirstBitmap();
+		// Drawing a recycled bitmap throws, so a null or recycled one is skipped.
+		if (bitmap1 != null && !bitmap1.isRecycled()) {
+			image.setImageBitmap(bitmap1);
+		}
+
+		usernameField = (EditText) findViewById(R.id.login_et_username);
+		passwordField = (EditText) findViewById(R.id.login_et_password);
+
+		findViewById(R.id.topcontainer).setOnClickListener(
+				new CloseClickListener2(this));
+		findViewById(R.id.register).setVisibility(View.GONE);
+
+		findViewById(R.id.bottom).setVisibility(View.GONE);
+
+		((Button) findViewById(R.id.login_btn_login)).setText("注册");
+		findViewById(R.id.login_btn_login).setOnClickListener(
+				new RegisterClickListener2(this));
+	}
+
+	boolean agreed = false;
+}

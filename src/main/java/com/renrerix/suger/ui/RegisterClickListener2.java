@@ -1,0 +1,41 @@
+package com.renrerix.suger.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Validates the registration form and starts a single registration request.
+ */
+final class RegisterClickListener2 implements View.OnClickListener {
+    final RegisterActivity activity;
+
+    RegisterClickListener2(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // While a request is running, further clicks are ignored.
+        if (!activity.registering) {
+            String u = activity.usernameInput.getText().toString();
+            String p = activity.passwordInput.getText().toString();
+            // The username is checked first, and the empty field gets focus.
+            if (TextUtils.isEmpty(u)) {
+                activity.showToast("请输入用户名");
+                activity.usernameInput.requestFocus();
+                return;
+            }
+
+            // Only an empty password is rejected; whitespace passes.
+            if (TextUtils.isEmpty(p)) {
+                activity.showToast("请输入密码");
+                activity.passwordInput.requestFocus();
+                return;
+            }
+
+            // Set before execute; RegisterTask clears it when it finishes or is cancelled.
+            activity.registering = true;
+            new RegisterTask(this, u, p).execute();
+        }
+    }
+}

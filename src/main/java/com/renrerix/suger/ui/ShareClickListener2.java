@@ -1,0 +1,20 @@
+package com.renrerix.suger.ui;
+
+import android.view.View;
+
+final class ShareClickListener2 implements View.OnClickListener {
+    final LastPageView pageView;
+    ShareClickListener2(LastPageView pageView) {
+        this.pageView = pageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is created once per page and reused on later clicks.
+        if(this.pageView.shareDialog == null) {
+            this.pageView.shareDialog = new ShareDialog2(this, this.pageView.activity);
+        }
+
+        this.pageView.shareDialog.show();
+    }
+}

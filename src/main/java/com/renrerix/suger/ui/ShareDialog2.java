@@ -1,0 +1,34 @@
+package com.renrerix.suger.ui;
+
+import com.renrerix.marriagescoring.lib.config.AppConfig;
+import com.renrerix.suger.MarryApplication;
+import com.renrerix.suger.ui.data._CoaxItemDataSource;
+import com.renrerix.suger.ui.dialog.ShareDialog;
+
+final class ShareDialog2 extends ShareDialog {
+    final ShareClickListener2 outer;
+    ShareDialog2(ShareClickListener2 listener, BaseActivity activity) {
+        super(activity);
+        this.outer = listener;
+    }
+
+    @Override
+    public final void onShareClick(int platform) {
+        this.dismiss();
+        String typeName;
+        // Falls back to a fixed category name when the pager has no items.
+        if(this.outer.pageView.activity.items != null && this.outer.pageView.activity.items.size() > 0) {
+            typeName = ((_CoaxItemDataSource)this.outer.pageView.activity.items.get(0)).newsType;
+        } else {
+            typeName = "商业";
+        }
+
+        // Uses the same halving as the background: two category keys share one share image.
+        int categoryIndex = MarryApplication.indexOf(typeName, MarryApplication.categoryKeys);
+        // Needs miracleItem loaded by MiracleLoadTask. The link carries the page date as
+        // yyyy-MM-dd and the category name.
+        MarryApplication.shareUtil.setContent("每日一葩 · " + this.outer.pageView.miracleItem.title, this.outer.pageView.miracleItem.content, this.outer.pageView.activity.imageUrls[categoryIndex / 2], (new StringBuilder(String.valueOf(AppConfig.baseUrl))).append("/pa.html?date=").append(ViewPagerActivity.formatDate(this.outer.pageView.activity.date, "yyyy-MM-dd")).append("&typeName=").append(typeName).toString());
+        MarryApplication.shareUtil.setImagePath(null);
+        MarryApplication.shareUtil.share(platform, new ShareActionListener(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.renrerix.suger.ui;
+
+import android.view.View;
+
+final class WeekendSetClickListener implements View.OnClickListener {
+    final WeekendActivity activity;
+
+    WeekendSetClickListener(WeekendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WeekendActivity weekendActivity = this.activity;
+        // Starts SetActivity; the weekend screen stays open underneath.
+        SetActivity.start(weekendActivity);
+    }
+}

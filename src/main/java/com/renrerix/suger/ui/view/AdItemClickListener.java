@@ -1,0 +1,37 @@
+package com.renrerix.suger.ui.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renrerix.suger.ui.data._AdItemDataSource;
+
+/**
+ * Opens an ad row's android link with a VIEW intent.
+ */
+final class AdItemClickListener
+implements AdapterView.OnItemClickListener
+{
+
+    AdItemClickListener(NewsDetailView panel)
+    {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        String s = ((_AdItemDataSource)panel.newsAdapter.getItem(i)).android;
+        // A null link makes the tap do nothing.
+        if(s != null)
+        {
+            Uri uri = Uri.parse(s);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            panel.activity.startActivity(intent);
+        }
+    }
+
+    final NewsDetailView panel;
+}

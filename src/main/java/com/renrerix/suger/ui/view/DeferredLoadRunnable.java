@@ -1,0 +1,23 @@
+package com.renrerix.suger.ui.view;
+
+/**
+ * Raises the soft keyboard of the panel's comment dialog when run.
+ */
+final class DeferredLoadRunnable
+    implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        panel.commentDialog.showKeyboard();
+    }
+
+    final NewsDetailView panel;
+
+    DeferredLoadRunnable(NewsDetailView panel)
+    {
+        super();
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,23 @@
+package com.renrerix.suger.ui.view;
+
+import android.graphics.Paint;
+
+/**
+ * Round-capped white stroke 100 pixels wide, so line ends draw as half-circles.
+ */
+final class LoadingStrokePaint extends Paint
+{
+
+    LoadingStrokePaint(LoadingView loadingview)
+    {
+        super();
+        loadingView = loadingview;
+        setStyle(android.graphics.Paint.Style.STROKE);
+        setStrokeCap(android.graphics.Paint.Cap.ROUND);
+        setStrokeWidth(100F);
+        setAntiAlias(true);
+        setColor(-1);
+    }
+
+    final LoadingView loadingView;
+}
