@@ -64,7 +64,7 @@ public final class AtlasPagerAdapter extends PagerAdapter {
         }
     }
 
-    public final String getPhotoUrl(int position) {
+    public final String getImageUrl(int position) {
         return (String) photoUrls.get(position);
     }
 
@@ -96,9 +96,9 @@ public final class AtlasPagerAdapter extends PagerAdapter {
         Bitmap bitmap = (Bitmap) bitmapCache.get(position);
         if (bitmap != null && !bitmap.isRecycled()) {
             photoViews[position].setImageBitmap(bitmap);
-            uk.co.senab.photoview.d photoViewAttacher = new uk.co.senab.photoview.d(photoViews[position]);
-            photoViewAttacher.k();
-            photoViewAttacher.a(new ToggleBarListener(this));
+            uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(photoViews[position]);
+            photoViewAttacher.update();
+            photoViewAttacher.setOnViewTapListener(new ToggleBarListener(this));
         } else {
             // The id is the URL's hash, or this adapter's hash for an empty URL, plus "_" and the
             // position, e.g. "-12345_3". A negative hash adds only a minus sign, so

@@ -24,10 +24,10 @@ final class ImageLoadCallback implements BitmapReadyListener {
                 adapter.photoViews[u].setImageBitmap(bitmap);
                 // Cached so that destroyItem or recycleBitmaps can recycle it later.
                 adapter.bitmapCache.put(u, bitmap);
-                uk.co.senab.photoview.d photoViewAttacher = new uk.co.senab.photoview.d(
+                uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(
                     adapter.photoViews[u]);
-                photoViewAttacher.k();
-                photoViewAttacher.a(new ImageTapListener(this));
+                photoViewAttacher.update();
+                photoViewAttacher.setOnViewTapListener(new ImageTapListener(this));
             } else {
                 bitmap.recycle();
             }

@@ -3,7 +3,7 @@ package com.renrerix.suger.ui;
 /**
  * Same bar toggle as ToggleBarListener, for pages whose bitmap arrived later through the loader.
  */
-final class ImageTapListener implements uk.co.senab.photoview.i {
+final class ImageTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
   final ImageLoadCallback owner;
 
@@ -11,7 +11,7 @@ final class ImageTapListener implements uk.co.senab.photoview.i {
     this.owner = callback;
   }
 
-  public final void a() {
+  public final void onViewTap(android.view.View view, float x, float y) {
     if (owner.adapter.activity.topView.getVisibility() == 0) {
         owner.adapter.activity.topView.setVisibility(8);
         owner.adapter.activity.bottomView.setVisibility(8);
