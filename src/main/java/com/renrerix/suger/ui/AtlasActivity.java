@@ -37,7 +37,7 @@ public class AtlasActivity extends BaseActivity implements PullRefreshListener {
 	private static AtlasPraiseListener messageListener;
 
 	@SuppressWarnings("unchecked")
-	private void bindList(ArrayList data) {
+	void bindList(ArrayList data) {
 		data.size();
 		adapter = new AtlasItemAdapter(AtlasActivity.this, this, data);
 		listView.setAdapter(adapter);

@@ -24,7 +24,7 @@ final class AtlasLoadTask extends BaseLoadTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return NewsApi.getInstance().loadAtlas(DateUtil.format(activity.calendar));
+        return NewsApi.getInstance().loadAtlas(DateUtil.formatDate(activity.calendar));
     }
 
     @Override
@@ -46,9 +46,9 @@ final class AtlasLoadTask extends BaseLoadTask {
                 String cachedId = "atlas"
                         + AtlasActivity.formatDate(activity.calendar, "yyyy-MM-dd");
                 DataCache.put(cachedId, item.datasource);
-                activity.showData(item.datasource);
+                activity.bindList(item.datasource);
 
-                // Checked after showData, so it reflects the list just shown.
+                // Checked after bindList, so it reflects the list just shown.
                 if (activity.adapter.isEmpty()) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.emptyView.setText("暂无内容");

@@ -15,7 +15,7 @@ final class AtlasPraiseCallback implements AtlasPraiseListener {
         if(activity.adapter != null) {
             RandomCoverAdapter adapter = activity.adapter;
 
-            for(int position = 0; position < adapter.getCount(); ++position) {
+            for(int position = 0; position < adapter.getItems().size(); ++position) {
                 _NextItemDataSource item = (_NextItemDataSource)adapter.getItem(position);
                 // Only the first item whose newsId matches is praised, and setItem writes it back.
                 if(item.newsId.equals(newsId)) {

@@ -34,7 +34,7 @@ public class BaseActivity extends InstrumentedActivity {
 	protected boolean isToday = true;
 	protected boolean shouldRefresh = true;
 
-	protected String[] weekdaysShort = new String[] { "周日", "周一", "周二", "周三", "周四", "周五",
+	protected String[] weekNames = new String[] { "周日", "周一", "周二", "周三", "周四", "周五",
 			"周六" };
 	protected String[] weekdaysFull = new String[] { "星期日", "星期一", "星期二", "星期三", "星期四",
 			"星期五", "星期六" };

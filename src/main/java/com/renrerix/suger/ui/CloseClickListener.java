@@ -3,14 +3,14 @@ package com.renrerix.suger.ui;
 import android.view.View;
 
 final class CloseClickListener implements View.OnClickListener {
-    final ImageViewActivity activity;
+    final BaseActivity activity;
 
-    CloseClickListener(ImageViewActivity activity) {
+    CloseClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Closes the image viewer.
+     * Closes the image viewer or the settings screen.
      */
     public final void onClick(View v) {
         activity.finish();

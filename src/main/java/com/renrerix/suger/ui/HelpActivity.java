@@ -97,7 +97,11 @@ public class HelpActivity extends BaseActivity implements OnPageChangeListener {
 	}
 
 	public void onPageScrollStateChanged(int arg0) {
-
+		if (arg0 == 1) {
+			swipeArmed = true;
+		} else if (arg0 == 0) {
+			swipeArmed = false;
+		}
 	}
 
 	public void onPageScrolled(int arg0, float arg1, int arg2) {

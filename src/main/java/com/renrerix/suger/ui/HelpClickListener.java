@@ -10,9 +10,9 @@ final class HelpClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the help activity's initLoadingImage.
+     * Delegates to the help activity's enterMain.
      */
     public final void onClick(View v) {
-        activity.initLoadingImage();
+        activity.enterMain();
     }
 }

@@ -30,13 +30,13 @@ public class ImageViewActivity extends BaseActivity {
 	}
 
 	// Hides the loading indicator and shows the loaded bitmap, if any
-	static void onBitmapLoaded(ImageViewActivity activity, Bitmap loaded) {
-		activity.hideLoading();
+	void setImage(Bitmap loaded) {
+		hideLoading();
 		if (loaded != null) {
 			// Kept so onDestroy can recycle it.
-			activity.bitmap = loaded;
-			activity.imageView.setImageBitmap(loaded);
-			activity.imageView.clearAnimation();
+			bitmap = loaded;
+			imageView.setImageBitmap(loaded);
+			imageView.clearAnimation();
 		}
 	}
 

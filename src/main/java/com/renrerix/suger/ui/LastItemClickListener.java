@@ -14,7 +14,7 @@ final class LastItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int selected = activity.circleView.getSelectedPosition();
+        int selected = activity.circleView.findTouchedItem();
 
         // A negative selection means nothing is selected, so the click is ignored.
         if (selected >= 0) {

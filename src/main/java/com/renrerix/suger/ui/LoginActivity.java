@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				new LoginClickListener(this));
 	}
 
-	private void doLogin(Platform platform) {
+	void doLogin(Platform platform) {
 		new ThirdPartyLoginTask(this, platform).execute();
 	}
 

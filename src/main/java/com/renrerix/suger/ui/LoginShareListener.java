@@ -21,18 +21,18 @@ final class LoginShareListener implements PlatformActionListener {
     public final void onCancel(Platform platform, int action) {
         LogUtil.info("onCancel " + action);
         // Cancel and error both hide the loading view.
-        activity.hideLoadingView();
+        activity.hideLoading();
     }
 
     @Override
     public final void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-        // Completion leaves the loading view up; loginWithPlatform takes over from here.
-        activity.loginWithPlatform(platform);
+        // Completion leaves the loading view up; doLogin takes over from here.
+        activity.doLogin(platform);
     }
 
     @Override
     public final void onError(Platform platform, int action, Throwable throwable) {
         LogUtil.info("onError " + throwable.toString());
-        activity.hideLoadingView();
+        activity.hideLoading();
     }
 }

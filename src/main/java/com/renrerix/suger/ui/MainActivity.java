@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements
 	Calendar date;
 	int index = 0;
 	/**
-	 * Alpha 0, so fully transparent until onDataLoaded sets a category color.
+	 * Alpha 0, so fully transparent until showDateNews sets a category color.
 	 */
 	int backgroundColor = 0x00FFFFFF;
 	private View contentView;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removes the listener that updateReadStates added for the current date, so the cache
+		// Removes the listener that onDateLoaded added for the current date, so the cache
 		// stops calling this destroyed screen.
 		DateStateCache.forDate(date).removeListener(this);
 		if (backgroundImage != null) {
@@ -304,14 +304,18 @@ public class MainActivity extends BaseActivity implements
 	 * Goes through handler, which was created with the activity, so work posted from loader
 	 * threads runs there.
 	 */
-	final void sendMessage(int what, Object obj) {
+	final void sendLoadMessage(int what, Object obj) {
 		Message message = new Message();
 		message.what = what;
 		message.obj = obj;
 		handler.sendMessage(message);
 	}
 
-	final void onImageLoaded(Bitmap bitmap) {
+	final void removeLoadingRunnable() {
+		loading = false;
+	}
+
+	final void setAlbumIcon(Bitmap bitmap) {
 		if (bitmap != null) {
 			Bitmap bitmap1 = BlurHelper.prepare(bitmap);
 			blurredBitmap = Bitmap.createBitmap(bitmap1.getWidth(),
@@ -340,7 +344,7 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 
-	final void updateReadStates(_CoaxItem item) {
+	final void onDateLoaded(_CoaxItem item) {
 		// Unregisters from the old date first, because the loop below may replace date.
 		DateStateCache.forDate(date).removeListener(this);
 		HashMap<Integer, Boolean> readStates = new HashMap<Integer, Boolean>();
@@ -350,7 +354,7 @@ public class MainActivity extends BaseActivity implements
 					.get(i);
 			// The first item's pubtime decides the date used for the prefs and cache below.
 			if (i == 0) {
-				date = DateUtil.parseCalendar(source.pubtime);
+				date = DateUtil.parseDate(source.pubtime);
 			}
 			// items are stored in reverse order
 			if (source.isReaded()) {
@@ -360,12 +364,12 @@ public class MainActivity extends BaseActivity implements
 					.indexOf(source.newsType, MarryApplication.typeKeys);
 		}
 		// Only read entries are stored as true; unread positions are absent.
-		PrefsStore.saveReadStates(date, readStates);
+		PrefsStore.saveReadIds(date, readStates);
 		DateStateCache.forDate(date).reload();
 		DateStateCache.forDate(date).addListener(this);
 	}
 
-	final void onDataLoaded(Object result, boolean showEmpty) {
+	final void showDateNews(Object result, boolean showEmpty) {
 		if (result != null && result instanceof _CoaxItem) {
 			_CoaxItem item = (_CoaxItem) result;
 			if (item.isSuccess() && item.datasource != null) {
@@ -407,8 +411,8 @@ public class MainActivity extends BaseActivity implements
 				topicList.setAdapter(adapter);
 				updateTheme();
 				circleView.setData(date, dotColors);
-				circleView.setCount(adapter.getCount());
-				if (circleView.shouldHide()) {
+				circleView.setItemCount(adapter.getCount());
+				if (circleView.isAllCompleted()) {
 					circleView.setVisibility(View.GONE);
 					return;
 				}
@@ -423,10 +427,10 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 
-	final void updateBottomBackground() {
+	final void restorePanel() {
 		// The category color fills the bottom only while the circle is hidden. Otherwise it stays
 		// transparent.
-		if (circleView.shouldHide()) {
+		if (circleView.isAllCompleted()) {
 			bottomBackground.setBackgroundColor(backgroundColor);
 		} else {
 			bottomBackground.setBackgroundColor(0x00FFFFFF);

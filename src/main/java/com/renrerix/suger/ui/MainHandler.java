@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives the load-stage codes sent by LoadDateNewsRunnable and RefreshDateNewsRunnable.
+ * Receives the load-stage codes sent by InitialLoadRunnable and ReloadRunnable.
  */
 final class MainHandler extends Handler {
     final MainActivity activity;

@@ -63,6 +63,6 @@ final class MainPanelListener implements PullStateListener {
 
     @Override
     public final void reset() {
-        activity.circleView.reset(true);
+        activity.circleView.scheduleRefresh(true);
     }
 }

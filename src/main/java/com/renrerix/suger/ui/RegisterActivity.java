@@ -23,8 +23,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		context.startActivity(intent);
 	}
 
-	EditText usernameField;
-	EditText passwordField;
+	EditText usernameInput;
+	EditText passwordInput;
 
 	@Override
 	public void onClick(View arg0) {
@@ -47,8 +47,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			image.setImageBitmap(bitmap1);
 		}
 
-		usernameField = (EditText) findViewById(R.id.login_et_username);
-		passwordField = (EditText) findViewById(R.id.login_et_password);
+		usernameInput = (EditText) findViewById(R.id.login_et_username);
+		passwordInput = (EditText) findViewById(R.id.login_et_password);
 
 		findViewById(R.id.topcontainer).setOnClickListener(
 				new CloseClickListener2(this));
@@ -61,5 +61,5 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				new RegisterClickListener2(this));
 	}
 
-	boolean agreed = false;
+	boolean registering = false;
 }

@@ -17,7 +17,7 @@ final class RoundAvatarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Widths of 10 or less, including 0 before layout, defer to postRoundAvatar.
+        // Widths of 10 or less, including 0 before layout, defer to scheduleBlur.
         if (activity.avatarView.getWidth() > 10) {
             // Integer division happens first: a width of 101 gives a corner radius of 50.
             float corner = activity.avatarView.getWidth() / 2;
@@ -31,7 +31,7 @@ final class RoundAvatarRunnable implements Runnable {
             drawable.getPaint().setStyle(Paint.Style.FILL);
             activity.avatarView.setBackgroundDrawable(drawable);
         } else {
-            activity.postRoundAvatar();
+            activity.scheduleBlur();
         }
     }
 }

@@ -123,7 +123,7 @@ public class SetActivity extends BaseActivity {
 		findViewById(R.id.set_share).setOnClickListener(
 				new ShareClickListener(this));
 		findViewById(R.id.topcontainer).setOnClickListener(
-				new BackClickListener2(this));
+				new CloseClickListener(this));
 
 		scheduleBlur();
 	}

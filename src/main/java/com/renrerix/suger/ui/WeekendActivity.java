@@ -50,20 +50,20 @@ public class WeekendActivity extends BaseActivity {
     /**
      * index must be 0 to 4 to stay within the id arrays.
      */
-    static void bindDayView(WeekendActivity activity, int index, _WeekendItemDataSource item) {
+    void showWeekendItem(int index, _WeekendItemDataSource item) {
         Calendar day = DateUtil.parseDate(item.pubTime);
         if (day == null) {
             // no publish time: count back from today by the row index
             day = (Calendar) Calendar.getInstance().clone();
             day.add(Calendar.DAY_OF_YEAR, -index);
         }
-        ((TextView) activity.findViewById(activity.timeIds[index])).setText(formatDate(day, "MM/dd"));
-        TextView weekView = (TextView) activity.findViewById(activity.weekIds[index]);
+        ((TextView) findViewById(timeIds[index])).setText(formatDate(day, "MM/dd"));
+        TextView weekView = (TextView) findViewById(weekIds[index]);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so weekNames is read from index 0 with Sunday
         // first.
         int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
-        weekView.setText(activity.weekNames[dayOfWeek - 1]);
-        ImageView stateView = (ImageView) activity.findViewById(activity.imageIds[index]);
+        weekView.setText(weekNames[dayOfWeek - 1]);
+        ImageView stateView = (ImageView) findViewById(imageIds[index]);
         // A count of 0 shows the empty icon even if isFinish would be true. Otherwise a finished
         // item shows full and an unfinished one shows half.
         if (item.getCount() == 0) {

@@ -19,6 +19,7 @@ import com.renrerix.suger.service.Analytics;
 import com.renrerix.suger.service.PrefsStore;
 import com.renrerix.suger.ui.MainActivity;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -101,12 +102,15 @@ public class JPushReceiver extends BroadcastReceiver {
     			if(title.startsWith("1")){ 
   	  				notificationIntent.setClass(context, MainActivity.class); 
     			  	notificationIntent.putExtra("notify", "true");
+    			  	notificationIntent.putExtra("key", Calendar.getInstance());
     			}else if(title.startsWith("0")){ 
   	  				notificationIntent.setClass(context, MainActivity.class); 
     			  	notificationIntent.putExtra("notify3", "true");
+    			  	notificationIntent.putExtra("key", Calendar.getInstance());
     			}else if(title.startsWith("2")){ 
   	  				notificationIntent.setClass(context, MainActivity.class); 
     			  	notificationIntent.putExtra("notify3", "true");
+    			  	notificationIntent.putExtra("key", Calendar.getInstance());
     			}else{
 				  	notificationIntent.setClass(context, SplashActivity.class);
         	} 

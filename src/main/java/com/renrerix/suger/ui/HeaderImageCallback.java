@@ -7,10 +7,10 @@ import com.renrerix.marriagescoring.lib.imageloader.BitmapReadyListener;
 /**
  * Passes the loaded bitmap to the album icon, with no null check.
  */
-final class AvatarLoadCallback implements BitmapReadyListener {
+final class HeaderImageCallback implements BitmapReadyListener {
     final MainActivity activity;
 
-    AvatarLoadCallback(MainActivity activity) {
+    HeaderImageCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.renrerix.suger.ui.data._CoaxItem;
 /**
  * Network-only reload of date news that updates the same cache entry.
  */
-final class RefreshDateNewsRunnable implements Runnable {
+final class ReloadRunnable implements Runnable {
     final MainActivity activity;
 
-    RefreshDateNewsRunnable(MainActivity activity) {
+    ReloadRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ final class RefreshDateNewsRunnable implements Runnable {
 
         if (item != null && item.isSuccess() && item.datasource != null) {
             activity.onDateLoaded(item);
-            // Must match the key format in LoadDateNewsRunnable so later cache reads find this.
+            // Must match the key format in InitialLoadRunnable so later cache reads find this.
             String cachedId = "getDateNews_"
                     + MainActivity.formatDate(activity.date, "yyyy-MM-dd");
             DataCache.put(cachedId, item.datasource);

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Shows cached date news first, then replaces it with fresh network data.
  */
-final class LoadDateNewsRunnable implements Runnable {
+final class InitialLoadRunnable implements Runnable {
     final MainActivity activity;
 
-    LoadDateNewsRunnable(MainActivity activity) {
+    InitialLoadRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ final class LoadDateNewsRunnable implements Runnable {
         // Marks the synthetic item as a successful response.
         cacheItem.success = "true";
 
-        // Same key format as RefreshDateNewsRunnable: "getDateNews_" plus yyyy-MM-dd.
+        // Same key format as ReloadRunnable: "getDateNews_" plus yyyy-MM-dd.
         Object cacheResult = DataCache.get("getDateNews_"
                 + MainActivity.formatDate(activity.date, "yyyy-MM-dd"));
 

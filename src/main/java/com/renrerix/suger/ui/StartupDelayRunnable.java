@@ -3,10 +3,10 @@ package com.renrerix.suger.ui;
 /**
  * Shows the loading view only if loading is still in progress when this runs.
  */
-final class RefreshRunnable implements Runnable {
+final class StartupDelayRunnable implements Runnable {
     final MainActivity activity;
 
-    RefreshRunnable(MainActivity activity) {
+    StartupDelayRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

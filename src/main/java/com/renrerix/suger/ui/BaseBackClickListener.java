@@ -6,11 +6,11 @@ import android.view.View;
  * 返回事件
  *
  */
-final class BackClickListener3 implements View.OnClickListener {
+final class BaseBackClickListener implements View.OnClickListener {
 
   final BaseActivity activity;
 
-  BackClickListener3(BaseActivity baseActivity) {
+  BaseBackClickListener(BaseActivity baseActivity) {
     this.activity = baseActivity;
   }
 
