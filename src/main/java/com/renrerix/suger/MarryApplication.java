@@ -55,7 +55,7 @@ public class MarryApplication extends Application {
 			categoryColors[7], categoryColors[8], categoryColors[0],
 			categoryColors[10], categoryColors[11] };
 	/**
-	 * Six rows, the same count as gradientColors and backgroundResIds.
+	 * Six rows, the same count as themeColorSets and backgroundResIds.
 	 */
 	public static float[][] colorMultipliers = { { 0.7f, 0.5f, 1f, 1f }, // 浅紫
 			{ 0.3f, 0.7f, 1.2f, 1f }, // 浅蓝
@@ -85,7 +85,7 @@ public class MarryApplication extends Application {
 	public static String[] categoryKeys = { "娱乐", "时尚", "科技", "文艺", "健康",
 			"人物", "封面", "商业", "美食", "八卦", "奇闻", "事件" };
 
-	public static int[][] gradientColors = {{0xFF61518C, 0xFF695799, 0xFF745EAF},
+	public static int[][] themeColorSets = {{0xFF61518C, 0xFF695799, 0xFF745EAF},
 			{0xFF2C5A93, 0xFF3367A7, 0xFF3873BC},
 			{0xFF319D7B, 0xFF36A985, 0xFF3CBC94},
 			{0xFFD66C54, 0xFFE3745B, 0xFFFF8162},

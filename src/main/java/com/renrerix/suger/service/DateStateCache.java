@@ -56,13 +56,13 @@ public final class DateStateCache {
         }
     }
 
-    public void loadReadState() {
+    public void reload() {
         readIds = PrefsStore.loadReadIds(date);
     }
 
     /**
      * Only the first mark of an id queues it and notifies listeners; repeat marks do nothing.
-     * loadReadState replaces readIds, so it must run before markRead or earlier marks are dropped.
+     * reload replaces readIds, so it must run before markRead or earlier marks are dropped.
      */
     public void markRead(int id) {
         if (readIds == null) {
@@ -76,7 +76,7 @@ public final class DateStateCache {
     }
 
     /**
-     * Requires loadReadState or markRead to have run first, so that readIds is non-null.
+     * Requires reload or markRead to have run first, so that readIds is non-null.
      */
     public boolean isRead(int id) {
         if (readIds.containsKey(id)) {

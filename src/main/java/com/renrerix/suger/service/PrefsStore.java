@@ -88,6 +88,10 @@ public final class PrefsStore extends BaseStore {
         return flag;
     }
 
+    public static void setFlag(String key, boolean value) {
+        instance.writeBoolean(key, value);
+    }
+
     /**
      * A missing key reads as true.
      */

@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements
 				readStates.put(item.datasource.size() - i - 1, true);
 			}
 			dotColors[item.datasource.size() - 1 - i] = MarryApplication
-					.indexOf(source.newsType, MarryApplication.typeKeys);
+					.indexOf(source.newsType, MarryApplication.sortedCategoryNames);
 		}
 		// Only read entries are stored as true; unread positions are absent.
 		PrefsStore.saveReadIds(date, readStates);
@@ -392,8 +392,8 @@ public class MainActivity extends BaseActivity implements
 					ImageLoader.getDefault().loadAsync(currentItem.newsPic, key,
 							new HeaderImageCallback(this));
 					MarryApplication.indexOf(currentItem.newsType,
-							MarryApplication.typeKeys);
-					int[] colors = MarryApplication.typeColors;
+							MarryApplication.sortedCategoryNames);
+					int[] colors = MarryApplication.sortedCategoryColors;
 					int colorIndex = MarryApplication.indexOf(
 							currentItem.newsType, MarryApplication.categoryKeys);
 					bottomView

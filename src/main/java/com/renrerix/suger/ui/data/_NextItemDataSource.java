@@ -22,10 +22,10 @@ public class _NextItemDataSource extends BaseEntity implements Serializable {
 	public String isPraise;
 
 	@Json(className = String.class, name = "newsPic")
-	public ArrayList newsPic;
+	public ArrayList<String> newsPic;
 
 	@Json(className = String.class, name = "content")
-	public ArrayList content;
+	public ArrayList<String> content;
 
 	@Json(name = "source")
 	public String source;
@@ -58,7 +58,7 @@ public class _NextItemDataSource extends BaseEntity implements Serializable {
 	 * Like newsPic, this is a list of String rather than a single value.
 	 */
 	@Json(className = String.class, name = "newsSmallPic")
-	public ArrayList newsSmallPic;
+	public ArrayList<String> newsSmallPic;
 	
 	public boolean isPraise() {
 		if (TextUtils.isEmpty(isPraise))
