@@ -179,7 +179,7 @@ public class UserInfoActivity extends BaseActivity {
         String url = item.headImage;
         // The URL's hash code serves as the image loader's cache key.
         String id = url.hashCode() + "";
-        ImageLoader.getDefault().loadBitmap(url, id, new UserInfoAvatarLoadCallback(this));
+        ImageLoader.getDefault().loadAsync(url, id, new UserInfoAvatarLoadCallback(this));
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class BitmapUtil
 	 * Paths are built by plain concatenation with this prefix, so it must end with a separator for
 	 * a name like "a.png" to land inside it.
 	 */
-	public static final String cacheDir = MarryApplication.getCachePath();
+	public static final String cacheDir = MarryApplication.getCachePath() + File.separator;
 	
 	/**
 	 * 将图片裁成方形后转成圆角图片

@@ -77,7 +77,7 @@ public final class LogUtil
 	 * @return 无
 	 * @throws 无
 	 */
-	public static void errorDefaultTag(String sMessage, Throwable t)
+	public static void error(String sMessage, Throwable t)
 	{
 		error(tag, sMessage, t);
 	}
