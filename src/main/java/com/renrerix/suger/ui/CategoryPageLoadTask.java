@@ -29,7 +29,7 @@ final class CategoryPageLoadTask extends BaseLoadTask {
     protected final void onPostExecute(Object result) {
         if(showDialog)
         super.onPostExecute(result);
-        activity4.pullList.o();
+        activity4.pullList.onRefreshComplete();
         activity4.emptyView.setVisibility(8);
         if ((result != null) && ((result instanceof _CoaxItem))) {
             _CoaxItem nb_list = (_CoaxItem) result;

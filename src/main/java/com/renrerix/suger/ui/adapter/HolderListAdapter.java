@@ -83,7 +83,7 @@ public abstract class HolderListAdapter extends BaseAdapter {
     /**
      * Date-only variant with output "MM.dd". Unparseable input is returned as is.
      */
-    public static String formatDotDate(String dateString) {
+    public static String formatTime(String dateString) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateString);
             String s = new SimpleDateFormat("MM.dd").format(date);

@@ -90,7 +90,7 @@ public final class MainItemHolder extends ListItemHolder {
                 MarryApplication.sortedCategoryNames[colorIndex]);
         // The badge and read state use the reversed index getCount() - position - 1. With 10
         // items, position 0 maps to 9 and position 9 maps to 0.
-        badgeView.setRead(((MainListAdapter) adapter).calendarHelper
+        badgeView.setHighlighted(((MainListAdapter) adapter).calendarHelper
                 .isRead(((MainListAdapter) adapter).getCount() - position - 1));
         // cell background
         int mutedColor = MarryApplication.sortedCategoryColors[colorIndex] ^ 0xaa000000;

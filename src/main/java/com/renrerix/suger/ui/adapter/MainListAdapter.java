@@ -41,7 +41,7 @@ public final class MainListAdapter extends HolderListAdapter {
      * nightMode is read at bind time. Until this is called, rows bind in day colors, and the list
      * must be refreshed afterwards to apply a change.
      */
-    public final void refreshNightMode() {
+    public final void refresh() {
         nightMode = MarryApplication.isNightTime();
     }
     

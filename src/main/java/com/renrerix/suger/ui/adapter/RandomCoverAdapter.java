@@ -29,8 +29,8 @@ public class RandomCoverAdapter extends HolderListAdapter {
     }
 
     // Draws a filled circle of imageSize in a random category color into the view.
-    static void applyRandomCircle(RandomCoverAdapter adapter, ImageView view) {
-        float radius = adapter.imageSize / 2.0f;
+    void setAutoColorFilter(ImageView view) {
+        float radius = imageSize / 2.0f;
         float[] rad = { radius, radius, radius, radius, radius, radius, radius, radius };
         RoundRectShape rr = new RoundRectShape(rad, null, null);
         ShapeDrawable sd = new ShapeDrawable(rr);
@@ -41,9 +41,9 @@ public class RandomCoverAdapter extends HolderListAdapter {
         // them transparent.
         Bitmap.Config config = sd.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         // imageSize must be at least 1 here, because createBitmap rejects a zero width or height.
-        Bitmap bitmap = Bitmap.createBitmap((int) adapter.imageSize, (int) adapter.imageSize, config);
+        Bitmap bitmap = Bitmap.createBitmap((int) imageSize, (int) imageSize, config);
         Canvas canvas = new Canvas(bitmap);
-        sd.setBounds(0, 0, (int) adapter.imageSize, (int) adapter.imageSize);
+        sd.setBounds(0, 0, (int) imageSize, (int) imageSize);
         sd.draw(canvas);
         view.setImageBitmap(bitmap);
     }

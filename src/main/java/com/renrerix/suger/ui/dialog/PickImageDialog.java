@@ -87,7 +87,7 @@ public final class PickImageDialog extends Dialog {
 
     public static Bitmap rotateByExif(Context context, Bitmap bitmap) {
         int rotateAngle;
-        rotateAngle = readExifRotation(getCacheDirPath(context));
+        rotateAngle = readExifRotation(getCacheFile(context).getPath());
         // At an angle of 0 the same bitmap instance is returned unchanged.
         if (rotateAngle != 0) {
             Matrix matrix = new Matrix();

@@ -75,7 +75,7 @@ public class CatelogView extends View
 	/**
 	 * 发现 点击的点
 	 */
-	public final int findTouchedItem()
+	public final int getSelectedType()
 	{
 		int[] locations = new int[2];
 		// 获取控件在屏幕的位置
@@ -188,5 +188,20 @@ public class CatelogView extends View
 				}
 			}
 		}
+	}
+
+	static void resetRing(CatelogView view)
+	{
+		view.exploded = true;
+	}
+
+	static void wrapRotation(CatelogView view)
+	{
+		view.finished = true;
+	}
+
+	static void nudgeRotation(CatelogView view)
+	{
+		view.collapsed = true;
 	}
 }

@@ -328,4 +328,9 @@ public class CircleView extends View
 			}
 		}
 	}
+
+	static void finishRing(CircleView view)
+	{
+		view.finished = true;
+	}
 }

@@ -21,13 +21,13 @@ final class CommentPanelHandler
     @Override
     public final void updateCommentOffset()
     {
-        // The comment offset is cached once, after comments load; a positive imageWidth means it
+        // The comment offset is cached once, after comments load; a positive footerHeight means it
         // is already set.
-        if(panel.commentsLoaded && panel.scrollView.imageWidth <= 0)
+        if(panel.commentsLoaded && panel.scrollView.footerHeight <= 0)
         {
             // Offset is the comment container's top plus the hot header's top inside it, e.g. 1200
             // + 40 = 1240.
-            panel.scrollView.imageWidth = panel.rootView.findViewById(R.id.commentc).getTop() + panel.rootView.findViewById(R.id.commenthot).getTop();
+            panel.scrollView.footerHeight = panel.rootView.findViewById(R.id.commentc).getTop() + panel.rootView.findViewById(R.id.commenthot).getTop();
             return;
         } else
         {

@@ -278,7 +278,7 @@ public class CopyOfMainScrollView extends ScrollView {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (scrollListener != null && titleText != null) {
-				titleText.getText().toString().equals(testLine);
+				titleText.getText().toString().equals(expectedText);
 			}
 			scrollContent.springBack();
 			overScrollOffset = 0;
@@ -317,7 +317,7 @@ public class CopyOfMainScrollView extends ScrollView {
 		return needDispatch;
 	}
 
-	String testLine;
+	String expectedText;
 
 	private boolean isAtTop() {
 		return getScrollY() <= 0;

@@ -33,7 +33,7 @@ public class LoadingView extends View {
 	}
 
 	void finishFirstPhase() {
-		firstPhaseDone = true;
+		animationDone = true;
 	}
 
 	// 动画结束后复位所有状态并隐藏
@@ -42,7 +42,7 @@ public class LoadingView extends View {
 		ringRadius = diagonal / 4;
 		angleOffset = 0;
 		orbitRadius = unitSize * 4;
-		firstPhaseDone = false;
+		animationDone = false;
 		ringAlpha = 1f;
 		scaleUnused = 1f;
 		dotScale = 1f;
@@ -99,7 +99,8 @@ public class LoadingView extends View {
 		}
 	}
 
-	boolean firstPhaseDone = false;
+	boolean animationDone = false;
+	boolean useST = false;
 	float scaleUnused = 1f;
 
 	@Override

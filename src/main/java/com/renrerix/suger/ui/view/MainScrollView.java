@@ -189,7 +189,7 @@ public class MainScrollView extends ScrollView {
 	/**
 	 * 滑到底部
 	 */
-	public final void scrollToBottom() {
+	public final void resetScroll() {
 		this.smoothScrollTo(0, scrollContent.getHeight());
 		// A listener must be set before this is called.
 		scrollListener.reset();
@@ -391,7 +391,7 @@ public class MainScrollView extends ScrollView {
 	}
 
 	/**清除拖拽状态*/
-	public final void unlockHeader() {
+	public final void scrollBack() {
 		headerLocked = false;
 		if (scrollContent != null)
 			scrollContent.springBack();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.ShareUtil;
 
 import com.renrerix.marriagescoring.lib.imageloader.ImageLoader;
-import com.renrerix.marriagescoring.lib.net.ServerConfig;
+import com.renrerix.marriagescoring.lib.config.AppConfig;
 import com.renrerix.marriagescoring.lib.storage.CachePaths;
 import com.renrerix.suger.MarryApplication;
 import com.renrerix.suger.R;
@@ -95,7 +95,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
 
     ShareDialog newsHolder;
 
-    String draftText;
+    String cachedKey;
 
 	OverScrollView scrollView;
 
@@ -296,7 +296,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	// The share is recorded on its own; its result is not awaited.
     	new ShareRecordTask(this).execute();
     	MarryApplication.shareUtil.setContent(newsItem.title, newsItem.content, newsItem.newsPic,
-    			new StringBuilder(String.valueOf(ServerConfig.baseUrl)).append("/share.html?newsId=")
+    			new StringBuilder(String.valueOf(AppConfig.baseUrl)).append("/share.html?newsId=")
     			.append(newsItem.newsId).append("&newsTypeId=").append(newsItem.newsTypeId).toString());
     	ShareUtil shareUtil = MarryApplication.shareUtil;
     	// This key must match the one built in showItem(): the picture URL's hash, or this view's
@@ -310,6 +310,11 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     			.renameTo(new File(CachePaths.imageDir, new StringBuilder().append(fileName).append(".jpg").toString()));
     	shareUtil.setImagePath(new StringBuilder(String.valueOf(CachePaths.imageDir)).append(fileName).append(".jpg").toString());
     	MarryApplication.shareUtil.share(platform, new ShareCallback(this, dialog));
+    }
+
+    static void handleShare(NewsDetailView panel, Dialog dialog, int platform)
+    {
+    	panel.share(dialog, platform);
     }
 
     /**
@@ -332,6 +337,11 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     			new PraiseTask(this, up).execute();
     		}
     	}
+    }
+
+    static void voteComment(NewsDetailView panel, boolean up)
+    {
+    	panel.praise(up);
     }
 
     /**
@@ -357,6 +367,11 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     		loadingMoreView.setVisibility(View.VISIBLE);
     		new CommentLoadTask(this, refresh).execute();
     	}
+    }
+
+    static void setCommentPanelShown(NewsDetailView panel, boolean refresh)
+    {
+    	panel.loadCommentPage(refresh);
     }
 
     /**

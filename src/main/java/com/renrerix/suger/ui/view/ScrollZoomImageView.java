@@ -123,6 +123,14 @@ public class ScrollZoomImageView extends ImageView {
 				: dy};
 	}
 
+	static float[] consumeMoveDelta(ScrollZoomImageView view) {
+		return view.getEdgeCorrection();
+	}
+
+	static void onTapComplete(ScrollZoomImageView view) {
+		view.waitingDoubleTap = false;
+	}
+
 	private double lastX;
 	private double lastY;
 	

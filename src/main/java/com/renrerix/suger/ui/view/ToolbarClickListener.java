@@ -57,7 +57,7 @@ final class ToolbarClickListener
         }
     }
 
-    private ToolbarClickListener(NewsDetailView panel)
+    ToolbarClickListener(NewsDetailView panel)
     {
         super();
         this.panel = panel;

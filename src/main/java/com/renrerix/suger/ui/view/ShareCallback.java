@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Reports a share result; only a completed share dismisses the dialog.
  */
-final class ShareResultListener
+final class ShareCallback
     implements PlatformActionListener
 {
 
@@ -35,7 +35,7 @@ final class ShareResultListener
     private final Dialog dialog;
     final NewsDetailView panel;
 
-    ShareResultListener(NewsDetailView panel, Dialog dialog)
+    ShareCallback(NewsDetailView panel, Dialog dialog)
     {
         super();
         this.panel = panel;

@@ -2,11 +2,11 @@ package com.renrerix.suger.ui.view;
 
 import android.content.Context;
 
-final class ScrollWarpLayout extends OverScrollWarpLayout {
+final class MainWarpLayout extends OverScrollWarpLayout {
 
 	final MainScrollView scrollView;
 
-	ScrollWarpLayout(MainScrollView scrollView, Context context) {
+	MainWarpLayout(MainScrollView scrollView, Context context) {
 		super(context);
 		this.scrollView = scrollView;
 	}

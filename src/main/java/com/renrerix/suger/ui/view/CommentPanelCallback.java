@@ -1,0 +1,35 @@
+package com.renrerix.suger.ui.view;
+
+/**
+ * The comment panel's side of an OverScrollView's scroll events.
+ */
+interface CommentPanelCallback extends ScrollViewListener
+{
+	void updateCommentOffset();
+
+	boolean setTopPanelShown(boolean flag);
+
+	void onPanelDismissed();
+
+	boolean setBottomPanelShown(boolean flag);
+
+	default void onScrolled()
+	{
+		updateCommentOffset();
+	}
+
+	default void onScrolledToBottom()
+	{
+		onPanelDismissed();
+	}
+
+	default void onScrolledBack(boolean header)
+	{
+		setTopPanelShown(header);
+	}
+
+	default void onScrolledPast(boolean header)
+	{
+		setBottomPanelShown(header);
+	}
+}

@@ -1,0 +1,7 @@
+package com.renrerix.suger.ui.view.pull;
+
+/**
+ * Settings handed to a pull view's constructor; it has none yet.
+ */
+public class PullConfig {
+}
