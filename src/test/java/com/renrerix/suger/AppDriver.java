@@ -1,0 +1,123 @@
+package com.renrerix.suger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renrerix.marriagescoring.lib.config.AppConfig;
+
+import newsserver.NewsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the news server stand-in, as the start command and the
+ * job tests do: background work runs on real threads, the main looper and its clock are run here.
+ */
+public final class AppDriver {
+	private static NewsServer server;
+
+	/** Starts the news server stand-in once on a free port and points the app at it. */
+	public static void useNewsServer() {
+		if (server == null) {
+			server = NewsServer.start(0);
+		}
+		AppConfig.baseUrl = "http://127.0.0.1:" + server.port();
+	}
+
+	/** Uses a news server already listening on the given port, or starts the stand-in on it. */
+	public static void useNewsServer(int port) {
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			System.out.println("Using the news server already at port " + port);
+		} catch (Exception e) {
+			server = NewsServer.start(port);
+		}
+		AppConfig.baseUrl = "http://127.0.0.1:" + port;
+	}
+
+	/** Runs the main looper, 50 ms of its clock at a time, until done holds or maxMillis pass. */
+	public static boolean runUntil(BooleanSupplier done, long maxMillis) {
+		long end = System.currentTimeMillis() + maxMillis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** The next activity the app started within maxMillis, created and shown, or null. */
+	public static Activity nextActivity(long maxMillis) {
+		final Intent[] started = new Intent[1];
+		runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null, maxMillis);
+		if (started[0] == null) {
+			return null;
+		}
+		try {
+			Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, started[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The texts of the shown TextViews under root, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root, texts);
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file (a picture only under native graphics). */
+	public static File screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
