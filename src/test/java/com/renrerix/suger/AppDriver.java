@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrerix.marriagescoring.lib.config.AppConfig;
+import com.renrerix.suger.service.DataCache;
+import com.renrerix.suger.service.PrefsStore;
 
 import newsserver.NewsServer;
 
@@ -20,10 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +44,23 @@ public final class AppDriver {
 			server = NewsServer.start(0);
 		}
 		AppConfig.baseUrl = "http://127.0.0.1:" + server.port();
+	}
+
+	/**
+	 * Drops what an earlier test in this JVM left in the app's static state (the prefs store made
+	 * on the first app context, the cache's memory, the login item, the user id), as on a new install.
+	 */
+	public static void freshInstall() throws Exception {
+		Constructor<PrefsStore> store = PrefsStore.class.getDeclaredConstructor();
+		store.setAccessible(true);
+		PrefsStore.instance = store.newInstance();
+		Field cache = DataCache.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		((Map) cache.get(null)).clear();
+		Field loginItem = MarryApplication.class.getDeclaredField("loginItem");
+		loginItem.setAccessible(true);
+		loginItem.set(null, null);
+		MarryApplication.userId = null;
 	}
 
 	/** Uses a news server already listening on the given port, or starts the stand-in on it. */
