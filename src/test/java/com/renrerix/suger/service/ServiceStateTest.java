@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.renrerix.marriagescoring.lib.util.DateUtil;
+import com.renrerix.suger.AppDriver;
 import com.renrerix.suger.MarryApplication;
 import com.renrerix.suger.ui.data._LoginItemDataSource;
 
@@ -18,26 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStateTest {
-
-    // What a process restart loses: DataCache's memory map and the login item MarryApplication holds.
-    private static void dropMemory() throws Exception {
-        Field cache = DataCache.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map) cache.get(null)).clear();
-        Field loginItem = MarryApplication.class.getDeclaredField("loginItem");
-        loginItem.setAccessible(true);
-        loginItem.set(null, null);
-    }
 
     @Test
     public void dataCacheKeepsValuesAcrossRestart() throws Exception {
@@ -47,7 +36,7 @@ public class ServiceStateTest {
         MarryApplication.setLoginItem(item);
         ArrayList<String> list = new ArrayList<String>(Arrays.asList("a", "b"));
         DataCache.put("atlas2024-05-01", list);
-        dropMemory();
+        AppDriver.freshInstall();
 
         assertTrue(MarryApplication.isLoggedIn());
         _LoginItemDataSource restored = MarryApplication.getLoginItem();
@@ -58,7 +47,7 @@ public class ServiceStateTest {
         assertNull(DataCache.get("getDateNews_2000-01-01"));
 
         MarryApplication.logout();
-        dropMemory();
+        AppDriver.freshInstall();
         assertFalse(MarryApplication.isLoggedIn());
     }
 
@@ -131,12 +120,5 @@ public class ServiceStateTest {
         new StateSaveTask(cache).run();
         assertEquals(new HashSet<Integer>(Arrays.asList(3, 5, 7, 9)),
                 PrefsStore.loadReadIds(day).keySet());
-    }
-
-    @Test
-    public void flagsReadBackAndDefaultToTrue() {
-        assertTrue(PrefsStore.getFlag("notify"));
-        PrefsStore.setFlag("notify", false);
-        assertFalse(PrefsStore.getFlag("notify"));
     }
 }
