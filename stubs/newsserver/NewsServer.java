@@ -660,7 +660,7 @@ public class NewsServer implements HttpHandler {
 	private byte[] newsContent(Map<String, String> p, String base) {
 		Map<String, Object> n = items.get(v(p, "newsId"));
 		if (n == null) {
-			return fail("该新闻不存在或已删除");
+			return envelope(false, "该新闻不存在或已删除", 1, 0, 0, rec());
 		}
 		if (n.get("newsPic") instanceof List) {
 			Map<String, Object> a = newsOut(n, v(p, "userId"), base);
