@@ -23,6 +23,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 		ListView listView = new ListView(context, attrs);
 		// The layout id stays on this view, so the inner list gets its own.
 		listView.setId(android.R.id.list);
+		// One header row before the items, which the lists' click positions count.
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 }
