@@ -555,7 +555,7 @@ public class NewsServer implements HttpHandler {
 		Map<String, Object> u = users.get(v(p, "userView.id"));
 		String image = v(p, "image");
 		if (u == null) {
-			return fail("用户不存在");
+			return envelope(false, "用户不存在", 1, 0, 0, rec());
 		}
 		byte[] data;
 		try {
@@ -568,7 +568,7 @@ public class NewsServer implements HttpHandler {
 			n--;
 		}
 		if (n == 0) {
-			return fail("头像上传失败");
+			return envelope(false, "头像上传失败", 1, 0, 0, rec());
 		}
 		byte[] img = java.util.Arrays.copyOf(data, n);
 		String name = "avatar/" + u.get("userId") + "_" + (++avatarCount) + (img[0] == (byte) 0xFF ? ".jpg" : ".png");
