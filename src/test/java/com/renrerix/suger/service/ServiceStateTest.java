@@ -15,6 +15,7 @@ import com.renrerix.suger.AppDriver;
 import com.renrerix.suger.MarryApplication;
 import com.renrerix.suger.ui.data._LoginItemDataSource;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStateTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshInstall();
+    }
 
     @Test
     public void dataCacheKeepsValuesAcrossRestart() throws Exception {

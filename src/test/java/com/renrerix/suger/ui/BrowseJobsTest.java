@@ -168,7 +168,8 @@ public class BrowseJobsTest {
 		AppConfig.baseUrl = "http://127.0.0.1:1";
 		MainActivity offline = openDay(today).get();
 		assertTrue(AppDriver.texts(rows(offline, 1)).contains("缓存里的旧闻"));
-		AppDriver.runUntil(() -> false, 1500);
+		assertTrue(AppDriver.runUntil(() -> !offline.loading, 10000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("loading ends", View.GONE, offline.findViewById(R.id.loading).getVisibility());
 
 		AppDriver.useNewsServer();
