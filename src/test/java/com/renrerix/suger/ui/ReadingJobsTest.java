@@ -177,22 +177,25 @@ public class ReadingJobsTest {
 		assertTrue(AppDriver.runUntil(() -> ((Map) get(day.circleView, "completed")).size() == 2, 5000));
 		assertTrue(((Map) get(day.circleView, "completed")).keySet().containsAll(List.of(8, 9)));
 
-		// Dot 0 (the top one) opens the oldest article.
+		// A finger on dot 1 (drawn at 120 degrees, the one after the top) opens the next-oldest article.
 		AppDriver.runUntil(() -> false, 1000);
 		draw(day);
-		tap(day.circleView, day.circleView.getWidth() / 2f,
-				day.circleView.getHeight() / 2f - (Float) get(day.circleView, "ringRadius"));
+		float ring = (Float) get(day.circleView, "ringRadius");
+		tap(day.circleView, day.circleView.getWidth() / 2f + ring / 2,
+				day.circleView.getHeight() / 2f - ring * (float) Math.sin(Math.toRadians(120)));
 		dayScreen.pause();
 		pagerScreen = open();
 		dayScreen.stop();
-		assertEquals("海边小镇出现会唱歌的沙滩", pageTexts((ViewPagerActivity) pagerScreen.get(), 11).get(0));
+		ViewPagerActivity opened = (ViewPagerActivity) pagerScreen.get();
+		assertEquals(10, opened.pager.getCurrentItem());
+		assertEquals("新型电池十分钟充满电", pageTexts(opened, 10).get(0));
 		assertTrue(AppDriver.runUntil(() -> week(0).readCount.equals("3"), 10000));
 		pagerScreen.pause();
 		dayScreen.restart().resume();
 		pagerScreen.stop().destroy();
 		assertTrue("back at the circle, its dot fills",
-				AppDriver.runUntil(() -> ((Map) get(day.circleView, "completed")).containsKey(0), 5000));
-		assertTrue(AppDriver.runUntil(() -> badgeRead(rows, 11), 5000));
+				AppDriver.runUntil(() -> ((Map) get(day.circleView, "completed")).containsKey(1), 5000));
+		assertTrue(AppDriver.runUntil(() -> badgeRead(rows, 10), 5000));
 	}
 
 	@Test
