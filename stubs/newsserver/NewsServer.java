@@ -527,13 +527,13 @@ public class NewsServer implements HttpHandler {
 			u.put("isRegister", "1");
 			u.put("registerDate", u.get("createDate"));
 			userByName.put(name, (String) u.get("userId"));
-		}
-		for (String f : new String[]{"headImage", "nickName", "age", "sex"}) {
-			if (v(p, "userView." + f) != null) {
-				u.put(f, v(p, "userView." + f));
+			// The platform's profile fills a new account only; a known one keeps what its user set.
+			for (String f : new String[]{"headImage", "nickName", "age", "sex"}) {
+				if (v(p, "userView." + f) != null) {
+					u.put(f, v(p, "userView." + f));
+				}
 			}
 		}
-		u.put("modifyDate", now());
 		return ok("登录成功", userList(u, base));
 	}
 

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,21 +95,38 @@ public final class AppDriver {
 		}
 	}
 
+	/**
+	 * Starts the app as the system does: the launcher intent, or for a link a browser's VIEW intent
+	 * with the link as data, resolved against the manifest to the activity that takes it.
+	 */
+	public static Activity launch(String link) {
+		Intent intent = link.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				: new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+		// The launcher lists LAUNCHER activities; startActivity with an implicit intent needs DEFAULT.
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent,
+				link.isEmpty() ? 0 : PackageManager.MATCH_DEFAULT_ONLY);
+		if (target == null) {
+			throw new IllegalStateException("no activity takes " + intent);
+		}
+		return start(intent.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+	}
+
+	private static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The next activity the app started within maxMillis, created and shown, or null. */
 	public static Activity nextActivity(long maxMillis) {
 		final Intent[] started = new Intent[1];
 		runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity()) != null, maxMillis);
-		if (started[0] == null) {
-			return null;
-		}
-		try {
-			Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, started[0]).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return started[0] == null ? null : start(started[0]);
 	}
 
 	/** The texts of the shown TextViews under root, in layout order. */

@@ -1,9 +1,7 @@
 package com.renrerix.suger;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -40,12 +38,7 @@ public class AppStart {
 		File warmUp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "warm-up.png");
 		AppDriver.screenshot(Robolectric.buildActivity(Activity.class).setup().get(), warmUp);
 		BitmapFactory.decodeFile(warmUp.getPath());
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		String uri = System.getProperty("app.uri", "");
-		if (!uri.isEmpty()) {
-			launch.setData(Uri.parse(uri));
-		}
-		Activity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		Activity activity = AppDriver.launch(System.getProperty("app.uri", ""));
 		for (int screen = 1; activity != null && screen <= 8; screen++) {
 			AppDriver.runUntil(() -> false, 3000);
 			System.out.println("== " + activity.getClass().getName());

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -54,12 +53,9 @@ public class EntryJobsTest {
 		JPushInterface.resumePush(app);
 	}
 
+	/** Starts the app from the launcher, or from a link (uri) as a browser opens it. */
 	private static Activity open(String uri) {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		if (uri != null) {
-			launch.setData(Uri.parse(uri));
-		}
-		Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		assertTrue(AppDriver.launch(uri == null ? "" : uri) instanceof SplashActivity);
 		return AppDriver.nextActivity(10000);
 	}
 

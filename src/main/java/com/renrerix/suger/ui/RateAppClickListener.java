@@ -17,7 +17,7 @@ final class RateAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Uri data = Uri
-                .parse("http://app.qq.com/#id=detail&appid=YOUR_APP_ID");
+                .parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.renrerix.suger");
         Intent intent = new Intent(Intent.ACTION_VIEW, data);
         activity.startActivity(intent);
     }

@@ -123,9 +123,9 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j19QqAndWeiboSignInReachTheServersThirdPartyLogin() {
+	public void j19QqAndWeiboSignInReachTheServersThirdPartyLoginAndASecondSignInKeepsTheProfile() {
 		List<String> names = new ArrayList<String>();
-		for (int platform : new int[] { R.id.login_tv_qq, R.id.login_tv_sina }) {
+		for (int platform : new int[] { R.id.login_tv_qq, R.id.login_tv_sina, R.id.login_tv_qq }) {
 			MarryApplication.logout();
 			LoginActivity.start(app());
 			LoginActivity login = next(LoginActivity.class).get();
@@ -135,8 +135,12 @@ public class AccountJobsTest {
 			_LoginItemDataSource user = serverUser();
 			assertEquals(MarryApplication.getLoginItem().userId, user.userId);
 			names.add(user.nickName + "/" + user.age + "/" + user.sex);
+			if (names.size() == 1) {
+				NewsApi.getInstance().updateUserInfo("青蛙王子", "male", "35");
+			}
 		}
-		assertEquals("[QQ user/18/no_sex, SinaWeibo user/18/no_sex]", names.toString());
+		assertEquals("[QQ user/18/no_sex, SinaWeibo user/18/no_sex, 青蛙王子/35/male]", names.toString());
+		assertEquals("青蛙王子", MarryApplication.getLoginItem().nickName);
 	}
 
 	@Test

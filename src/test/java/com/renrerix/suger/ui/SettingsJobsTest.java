@@ -73,7 +73,7 @@ public class SettingsJobsTest {
 		set.findViewById(R.id.set_comment).performClick();
 		Intent store = shadowOf(AccountJobsTest.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("app.qq.com", store.getData().getHost());
+		assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.renrerix.suger", store.getDataString());
 
 		set.findViewById(R.id.set_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.webchat).performClick();
