@@ -152,7 +152,10 @@ public class NewsServer implements HttpHandler {
 				if (!f[8].equals("-")) {
 					image(f[8]);
 				}
-				Map<String, Object> c = comment(n, parent, f[7], f[8].equals("-") ? "" : "img/" + f[8], f[9], at(f[4], f[5]));
+				// A comment is never newer than the server: one seeded later today is taken as written now.
+				String time = at(f[4], f[5]);
+				Map<String, Object> c = comment(n, parent, f[7], f[8].equals("-") ? "" : "img/" + f[8], f[9],
+						time.compareTo(now()) < 0 ? time : now());
 				c.put("praise", f[6]);
 				seededComments.add(c);
 			} else if (f[0].equals("A")) {
