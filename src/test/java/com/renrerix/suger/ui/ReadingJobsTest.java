@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renrerix.suger.AppDriver;
 import com.renrerix.suger.MarryApplication;
@@ -250,7 +251,8 @@ public class ReadingJobsTest {
 		api.markNewsRead(((_CoaxItemDataSource) api.loadNewsByDate(Calendar.getInstance()).datasource.get(0)).newsId);
 		WeekendActivity.start(RuntimeEnvironment.getApplication(), Calendar.getInstance());
 		Activity week = open().get();
-		assertTrue(AppDriver.runUntil(() -> ((ImageView) week.findViewById(R.id.wee_image1)).getDrawable() != null, 10000));
+		// The layout already gives the icons a picture; only the load sets the dates.
+		assertTrue(AppDriver.runUntil(() -> ((TextView) week.findViewById(R.id.wee_time1)).getText().length() > 0, 10000));
 		List<String> texts = AppDriver.texts(week.getWindow().getDecorView());
 		assertEquals(day(Calendar.getInstance(), "MM/dd"), texts.get(2));
 		assertEquals(day(daysAgo(4), "MM/dd"), texts.get(10));
