@@ -320,7 +320,9 @@ public class ActingJobsTest {
 		assertEquals(pager.items.get(0).content, params.get("text"));
 		String link = AppConfig.baseUrl + "/share.html?newsId=1012&newsTypeId=12";
 		assertEquals(link, params.get("url"));
-		assertTrue("the server records the share", requests.contains("/news/share?newsId=1012&userId=" + user));
+		// The record task runs apart from the share, so its request may come after the toast.
+		assertTrue("the server records the share",
+				AppDriver.runUntil(() -> requests.contains("/news/share?newsId=1012&userId=" + user), 10000));
 		page.findViewById(R.id.c_share).performClick();
 		dialog.findViewById(R.id.sina).performClick();
 		assertTrue(toasted("分享成功"));
