@@ -42,7 +42,9 @@ public final class ImageMemoryCache {
 	public final boolean contains(String key) {
 		// This checks keys only, so it can be true while get returns null for a cleared or
 		// recycled bitmap.
-		return !this.softCache.containsKey(key) ? this.overflowCache.containsKey(key) : true;
+		synchronized (this.softCache) {
+			return !this.softCache.containsKey(key) ? this.overflowCache.containsKey(key) : true;
+		}
 	}
 
 	public final Bitmap get(String key) {

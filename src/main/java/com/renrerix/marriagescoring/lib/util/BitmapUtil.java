@@ -218,9 +218,9 @@ public final class BitmapUtil
 			HttpGet httpRequest = new HttpGet(requestUrl);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			HttpEntity httpEntity = httpResponse.getEntity();
-			// With no entity no file is written; failures are only logged, so callers cannot tell
-			// success from failure.
-			if (httpEntity != null)
+			// With no entity, or an error status, no file is written; failures are only logged, so
+			// callers cannot tell success from failure.
+			if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == 200)
 			{
 				inputStream = httpEntity.getContent();
 				writeStreamToFile(localPath, inputStream);

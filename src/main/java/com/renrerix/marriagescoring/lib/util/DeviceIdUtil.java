@@ -22,7 +22,7 @@ public final class DeviceIdUtil
 	public static String getDeviceId(Context context)
 	{
 		// Tries the subscriber ID, device ID, Wi-Fi MAC and then a UUID derived from identifiers;
-		// any exception, e.g. a missing service, yields a random UUID that differs on every call.
+		// any exception, e.g. a missing permission, yields a UUID derived from the Android ID.
 		String deviceId;
 		try
 		{
@@ -37,7 +37,8 @@ public final class DeviceIdUtil
                     WifiManager wifim = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifim.getConnectionInfo();
                     deviceId = wifiInfo.getMacAddress();
-                    if(StringUtil.isBlank(deviceId))
+                    // Newer systems give every app the same placeholder MAC, which tells no device apart.
+                    if(StringUtil.isBlank(deviceId) || deviceId.equals("02:00:00:00:00:00"))
                     {
                     	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -66,7 +67,10 @@ public final class DeviceIdUtil
 		}
 		catch (Exception e)
 		{
-			deviceId = UUID.randomUUID().toString();
+			// Without the phone permission the lookups above throw. A UUID from the Android ID is
+			// the same on every call, so the device keeps its id.
+			deviceId = UUID.nameUUIDFromBytes(("" + android.provider.Settings.Secure.getString(
+					context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)).getBytes()).toString();
 		}
 		return deviceId;
 	}

@@ -33,9 +33,15 @@ public final class FileUtil
 			// Append mode; the file is created if missing, but a missing parent directory fails
 			// and returns false.
 			FileWriter writer = new FileWriter(fileName,true);
-			writer.write(content);
-            writer.flush();
-            writer.close();
+			try
+			{
+				writer.write(content);
+				writer.flush();
+			}
+			finally
+			{
+				writer.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -88,6 +94,7 @@ public final class FileUtil
 					}
 					catch(IOException e)
 					{
+						isSuccess = false;
 					}
 				}
 			}

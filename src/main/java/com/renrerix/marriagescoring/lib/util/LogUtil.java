@@ -15,7 +15,7 @@ public final class LogUtil
 
 	private static int maxSize;
 
-	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.ms");
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
 	private static String logPath;
 	
 	static {
