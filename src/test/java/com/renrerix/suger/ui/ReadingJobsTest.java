@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.renrerix.suger.AppDriver;
@@ -213,6 +214,13 @@ public class ReadingJobsTest {
 		assertEquals("编辑部\t  \t" + day(Calendar.getInstance(), "yyyy-MM-dd"), texts.get(1));
 		assertEquals("一场秋雨一场寒，出门记得添衣。\n今天的新闻从这场雨开始。", texts.get(2));
 		assertTrue(texts.contains("天气早知道") && texts.contains("每天早上告诉你要不要带伞"));
+
+		ScrollView scroll = (ScrollView) page.findViewById(R.id.pg);
+		int[] heard = { -1 };
+		scroll.setOnScrollChangeListener((view, x, y, oldX, oldY) -> heard[0] = y);
+		scroll.scrollTo(0, 100000);
+		assertTrue(scroll.getScrollY() > 0);
+		assertEquals("a scroll past the header still reaches the listeners", scroll.getScrollY(), heard[0]);
 
 		ads.performItemClick(ads.getChildAt(0), 0, 0);
 		Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -81,8 +81,9 @@ public class CatelogView extends View
 		// 获取控件在屏幕的位置
 		this.getLocationOnScreen(locations);
 		// Requires an earlier onTouchEvent, because lastTouch is null until then.
-		float touchX = lastTouch.getX() - locations[0];
-		float touchY = lastTouch.getY() - locations[1];
+		// The touch's screen point, less the view's screen position, is the point in the view.
+		float touchX = lastTouch.getRawX() - locations[0];
+		float touchY = lastTouch.getRawY() - locations[1];
 		// 循环所有的点，判断哪个点被触摸
 		int angle;
 		float centerX, centerY;

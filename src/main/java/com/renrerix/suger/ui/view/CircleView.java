@@ -104,8 +104,9 @@ public class CircleView extends View
 		int[] locations = new int[2];
 		// 获取控件在屏幕的位置
 		this.getLocationOnScreen(locations);
-		float touchX = lastTouch.getX() - locations[0];
-		float touchY = lastTouch.getY() - locations[1];
+		// The touch's screen point, less the view's screen position, is the point in the view.
+		float touchX = lastTouch.getRawX() - locations[0];
+		float touchY = lastTouch.getRawY() - locations[1];
 		// 点击范围
 		float bound;
 		// The hit box is a square reaching 2 dot radii from the center, larger than the drawn dot.
@@ -280,7 +281,7 @@ public class CircleView extends View
 				            dotPaint.setColor(MarryApplication.sortedCategoryColors[colors[i]]);
 				        }
 				        else
-				            dotPaint.setColor(i);
+				            dotPaint.setColor(MarryApplication.sortedCategoryColors[i]);
 				        numberPaint.setColor(0xffffffff);
 					}
 					// 未读圆点

@@ -64,14 +64,15 @@ public class CopyOfMainScrollView extends ScrollView {
 			}
 		}
 		if (hasImageSize()) {
-			// Past the header nothing moves any more, and this early return skips
-			// super.onScrollChanged.
+			// Past the header nothing moves any more; the early return still passes the change on
+			// to super.onScrollChanged.
 			if (realY >= headerHeight) {
 				if (scrollListener != null) {
 					if (y >= oldy && triggerArmed && scrollListener.isCollapsed()) {
 						triggerArmed = false;
 					}
 				}
+				super.onScrollChanged(x, y, oldx, oldy);
 				return;
 			}
 			// Half-speed parallax: at y = 200 both top margins become -100.
@@ -336,10 +337,11 @@ public class CopyOfMainScrollView extends ScrollView {
 		if (headerImage == null)
 			return false;
 		// The size is read until layout gives non-zero values. It is then kept as the unstretched
-		// base for stretchHeader.
+		// base for stretchHeader, and its height as the header height onScrollChanged works with.
 		if (imageWidth <= 0 || imageHeight <= 0) {
 			imageWidth = headerImage.getWidth();
 			imageHeight = headerImage.getHeight();
+			headerHeight = imageHeight;
 		}
 		return imageWidth > 0 && imageHeight > 0;
 	}

@@ -34,7 +34,7 @@ public class LineTextView extends TextView {
 			CharSequence csTemp = text.subSequence(iend - 1, iend);
 			if (csTemp.equals("\r")) {
 				list.add((String) text.subSequence(istart, iend - 1));
-				istart = iend + 1;
+				istart = iend;
 			} else if (tp.measureText(text, istart, iend) > maxWidth) {
 				// When adding the character at iend - 1 overflows, the line ends before it and the
 				// next line starts with it.

@@ -11,8 +11,8 @@ import android.view.View;
 
 /**
  * Loading animation driven from onDraw. Each draw sends the message for the first unfinished
- * phase: count scaleUnused down, shrink the orbit, then grow the ring past the diagonal. After
- * that everything resets.
+ * phase, which takes one step and asks for the next frame: count scaleUnused down, shrink the
+ * orbit, then grow the ring past the diagonal. After that everything resets.
  */
 public class LoadingViewBackup extends View {
 
@@ -48,15 +48,16 @@ public class LoadingViewBackup extends View {
 
 		public void handleMessage(Message msg) {
 
-			// Starting from 1 in steps of 0.02, it takes about 51 steps to drop below zero.
+			// One step per drawn frame; starting from 1 in steps of 0.02, it takes about 51 frames
+			// to drop below zero.
 			scaleUnused -= 0.02f;
 			if (scaleUnused >= 0) {
 
 				invalidate();
-				handleMessage(new Message());
 			} else {
 				firstPhaseHandler.removeMessages(0);
 				finishFirstPhase();
+				invalidate();
 			}
 		}
 
@@ -74,10 +75,10 @@ public class LoadingViewBackup extends View {
 			if (orbitRadius >= 0) {
 
 				invalidate();
-				handleMessage(new Message());
 			} else {
 				secondPhaseHandler.removeMessages(0);
 				finishSecondPhase();
+				invalidate();
 			}
 		}
 
@@ -87,12 +88,9 @@ public class LoadingViewBackup extends View {
 	private Handler thirdPhaseHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			// Grows by ten units per step. onDraw moves on once the ring passes the diagonal.
+			// Grows by ten units per frame. onDraw moves on once the ring passes the diagonal.
 			ringRadius += 10 * unitSize;
-			if (ringRadius <= diagonal) {
-				invalidate();
-				handleMessage(new Message());
-			}
+			invalidate();
 		}
 
 	};
@@ -153,10 +151,10 @@ public class LoadingViewBackup extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// getWidth and getHeight give the size from the last layout; the diagonal and ring radius
-		// are derived from it.
-		viewWidth = getWidth();
-		viewHeight = getHeight();
+		// The measured size is known from the first pass on; the diagonal and ring radius are
+		// derived from it.
+		viewWidth = getMeasuredWidth();
+		viewHeight = getMeasuredHeight();
 		diagonal = (int) Math.sqrt(viewWidth * viewWidth + viewHeight
 				* viewHeight);
 		ringRadius = diagonal / 4;

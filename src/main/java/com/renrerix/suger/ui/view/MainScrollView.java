@@ -72,8 +72,8 @@ public class MainScrollView extends ScrollView {
 					scrollListener.setLoadingMore(false);
 				}
 			}
-			// Beyond the header the parallax stops, and the early return skips
-			// super.onScrollChanged.
+			// Beyond the header the parallax stops; the early return still passes the change on
+			// to super.onScrollChanged.
 			if (realY >= headerHeight) {
 
 				if (scrollListener != null) {
@@ -84,6 +84,7 @@ public class MainScrollView extends ScrollView {
 						triggerArmed = false;
 					}
 				}
+				super.onScrollChanged(x, y, oldx, oldy);
 				return;
 			}
 			// Half-speed parallax: y = 200 sets both top margins to -100.

@@ -139,13 +139,14 @@ public class OverScrollView extends ScrollView {
 					footerTriggered = false;
 				}
 			}
-			// This early return also skips super.onScrollChanged.
+			// This early return still passes the change on to super.onScrollChanged.
 			if (scrollY >= headerHeight) {
 				if(scrollListener != null && t>=oldt && headerTriggered){
 					scrollListener.onScrolledPast(true);
 					headerTriggered = false;
 				}
 				// header is scrolled out of sight, nothing left to move
+				super.onScrollChanged(l, t, oldl, oldt);
 				return;
 			}
 			

@@ -44,11 +44,12 @@ public class OverScrollWarpLayout extends LinearLayout {
 	 @Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()  ) {
-			// scrollTo is skipped when the position is unchanged.
-			if (lastScrollY != scroller.getCurrY()) {
+			// scrollTo is skipped when the position is unchanged; the next frame is asked for
+			// until the scroller finishes.
+			if (getScrollX() != scroller.getCurrX() || lastScrollY != scroller.getCurrY()) {
 				scrollTo(scroller.getCurrX(), scroller.getCurrY());
-				postInvalidate();
 			}
+			postInvalidate();
 		}
 		super.computeScroll();
 	} 

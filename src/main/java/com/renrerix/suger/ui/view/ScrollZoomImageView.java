@@ -171,9 +171,9 @@ public class ScrollZoomImageView extends ImageView {
             float y1 = event.getY(0);
             float x2 = event.getX(1);
             float y2 = event.getY(1);
-            // This gives the larger of the two pointer coordinates.
-            pivotX = Math.min(x1, x2) + Math.abs(x1 - x2);
-            pivotY = Math.min(y1, y2) + Math.abs(y1 - y2);
+            // The pivot is the midpoint between the two pointers.
+            pivotX = Math.min(x1, x2) + Math.abs(x1 - x2) / 2;
+            pivotY = Math.min(y1, y2) + Math.abs(y1 - y2) / 2;
             distance = Math.hypot(x2 - x1, y2 - y1);
         } else {
             pivotX = event.getX();

@@ -43,7 +43,7 @@ public class TopView extends View {
 		this.normalColor = color;
 	}
 	
-	int pressedColor = 0xFF0000;
+	int pressedColor = 0xFFFF0000;
 	int normalColor = Color.WHITE;
 	
 	@Override
@@ -64,9 +64,8 @@ public class TopView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The size is taken from the first draw with a non-zero size and is not updated after
-		// that.
-		if(viewWidth <=0 || viewHeight<=0){
+		// The size is taken again whenever the view's size has changed since the last draw.
+		if(viewWidth != getWidth() || viewHeight != getHeight()){
 			viewWidth = this.getWidth();
 			viewHeight = this.getHeight();
 		}

@@ -53,6 +53,13 @@ public abstract class PullToRefreshAdapterViewBase extends
 	}
 
 	/**
+	 * Scroll events of the list go on to this listener, since the list's own one is this view.
+	 */
+	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		scrollListener = listener;
+	}
+
+	/**
 	 * Each indicator is hidden while refreshing or while its edge is not reached. Visibility is
 	 * checked first, so show and hide only run on a change.
 	 */
@@ -110,11 +117,15 @@ public abstract class PullToRefreshAdapterViewBase extends
 	}
 
 	/**
-	 * Moves the empty view into the wrapper and hands it to the list. Null skips the move and only
-	 * clears the list's empty view.
+	 * Moves the empty view into the wrapper, in place of the earlier one, and hands it to the list.
+	 * Null skips the move and only clears the list's empty view.
 	 */
 	public final void setEmptyView2(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
+		// The earlier empty view leaves the wrapper, so it cannot stay over the list.
+		if (emptyView != null) {
+			refreshableViewWrapper.removeView(emptyView);
+		}
 		if (newEmptyView != null) {
 			newEmptyView.setClickable(true);
 			ViewParent newEmptyViewParent = newEmptyView.getParent();
