@@ -566,14 +566,10 @@ public class NewsServer implements HttpHandler {
 		} catch (Exception e) {
 			data = new byte[0];
 		}
-		int n = data.length;
-		while (n > 0 && data[n - 1] == 0) {
-			n--;
-		}
-		if (n == 0) {
+		if (data.length == 0) {
 			return envelope(false, "头像上传失败", 1, 0, 0, rec());
 		}
-		byte[] img = java.util.Arrays.copyOf(data, n);
+		byte[] img = data;
 		String name = "avatar/" + u.get("userId") + "_" + (++avatarCount) + (img[0] == (byte) 0xFF ? ".jpg" : ".png");
 		images.put(name, img);
 		u.put("headImage", "img/" + name);

@@ -46,6 +46,8 @@ public class ShareUtil {
     private void setImageUrl(String value) {
         if (!TextUtils.isEmpty(value)) {
             reqMap.put("imageUrl", value);
+        } else {
+            reqMap.remove("imageUrl");
         }
     }
     private void setText(String value) {
@@ -105,13 +107,15 @@ public class ShareUtil {
             }
             if (!TextUtils.isEmpty(imagePath)) {
                 reqMap.put("imagePath", imagePath);
+            } else {
+                reqMap.remove("imagePath");
             }
         } else {
             setTitle(title);
             setText(content);
             setTitleUrl(webUrl);
             setUrl(webUrl);
-            // An empty imageUrl is not put, so an earlier value stays in the map.
+            // An empty imageUrl removes an earlier share's value from the map.
             setImageUrl(imageUrl);
         }
         share(weibo);

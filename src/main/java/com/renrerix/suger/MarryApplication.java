@@ -248,7 +248,7 @@ public class MarryApplication extends Application {
 	}
 
 	public static String getChannel() {
-		// Returns the key name itself when the application info cannot be found.
+		// Returns the key name itself when the application info or the key cannot be found.
 		String result = "UMENG_CHANNEL";
 		try {
 			ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(),
@@ -257,7 +257,7 @@ public class MarryApplication extends Application {
 				Object value = appInfo.metaData.get("UMENG_CHANNEL");
 				if (value instanceof String) {
 					result = (String) value;
-				} else {
+				} else if (value != null) {
 					result = value.toString();
 				}
 			}

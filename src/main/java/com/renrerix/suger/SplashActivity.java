@@ -74,12 +74,13 @@ public class SplashActivity extends BaseActivity {
 		}
 		
 		MarryApplication.loadAdItems();
-		new SplashLoadTask(this).execute();
+		loadTask = new SplashLoadTask(this);
+		loadTask.execute();
 
 		// Returning users leave after a random 2–3 s. For new users, SplashLoadTask navigates once
 		// newUser returns.
 		if (!TextUtils.isEmpty(MarryApplication.userId)) {
-			new Handler().postDelayed(new NavigateRunnable(this),
+			handler.postDelayed(new NavigateRunnable(this),
 					2000 + new Random().nextInt(1000));
 		}
 	}
@@ -87,6 +88,13 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left early opens no screen: the pending navigation is dropped, and so is a new
+		// user's newUser call, whose result would navigate. A returning user's call goes on, as it
+		// only refreshes the login info.
+		handler.removeCallbacksAndMessages(null);
+		if (loadTask != null && TextUtils.isEmpty(MarryApplication.userId)) {
+			loadTask.cancel(false);
+		}
 		if (splashImage != null) {
 			// Drops the drawable reference when the activity is destroyed.
 			splashImage.setImageDrawable(null);
@@ -95,4 +103,6 @@ public class SplashActivity extends BaseActivity {
 
 	ImageView splashImage;
 	long startTime;
+	final Handler handler = new Handler();
+	SplashLoadTask loadTask;
 }

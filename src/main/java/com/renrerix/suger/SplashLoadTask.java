@@ -51,7 +51,7 @@ final class SplashLoadTask extends AsyncTask {
                     return;
                 }
             } else {
-                Handler mainHandler = new Handler();
+                Handler mainHandler = activity.handler;
                 mainHandler.postDelayed(new DelayedNavigateRunnable(this), 2500L - (System.currentTimeMillis() - activity.startTime));
             }
         } else {

@@ -192,6 +192,16 @@ public class EntryJobsTest {
 		assertNull("in the foreground nothing is posted", shadowOf(nm).getNotification(1024));
 		assertEquals("5", PrefsStore.getString("iconCount", null));
 
+		// Newer systems list the app's own task even while another app is in front.
+		ActivityManager.RunningAppProcessInfo behind = new ActivityManager.RunningAppProcessInfo(
+				app.getPackageName(), android.os.Process.myPid(), null);
+		behind.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(behind));
+		app.sendBroadcast(pushMessage("1", "又一条"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("又一条", shadowOf(shadowOf(nm).getNotification(1024)).getContentText());
+		assertEquals("6", PrefsStore.getString("iconCount", null));
+
 		PrefsStore.setFlag("notify", false);
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();

@@ -2,10 +2,15 @@ package com.renrerix.suger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -20,16 +25,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
-/** J1: the launcher intent through the splash to the guide on a first run, to the day screen later. */
+/**
+ * J1: the launcher intent through the splash to the guide on a first run, to the day screen later;
+ * a splash left early opens nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.freshInstall();
 		AppDriver.useNewsServer();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 	}
 
 	private static Activity launch() {
@@ -72,5 +85,29 @@ public class StartJobTest {
 		Calendar date = (Calendar) again.getIntent().getSerializableExtra("key");
 		assertEquals(0, DateUtil.daysBetween(date, Calendar.getInstance()));
 		assertEquals("the same device keeps its user", userId, PrefsStore.getUserId());
+
+		// A new install on the same device, where the phone's identifiers are not allowed.
+		app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().clear().commit();
+		MarryApplication.userId = null;
+		assertTrue(launch() instanceof HelpActivity);
+		assertEquals("the device is known again by its id", userId, PrefsStore.getUserId());
+	}
+
+	@Test
+	public void aSplashLeftEarlyOpensNoScreenAndAManifestWithoutAChannelStillStarts() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		for (String userId : new String[] { null, "returning" }) {
+			MarryApplication.userId = userId;
+			ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+			splash.get().onBackPressed();
+			splash.pause().stop().destroy();
+			assertNull("left with user " + userId, AppDriver.nextActivity(3500));
+		}
+
+		MarryApplication.userId = null;
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.remove("UMENG_CHANNEL");
+		assertEquals("UMENG_CHANNEL", MarryApplication.getChannel());
+		assertTrue(launch() instanceof HelpActivity);
 	}
 }

@@ -21,6 +21,7 @@ import com.renrerix.suger.ui.data._MiracleItem;
 import com.renrerix.suger.ui.data._NextItem;
 import com.renrerix.suger.ui.data._WeekendItem;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
@@ -487,12 +488,14 @@ public final class NewsApi {
 
     private static String encodeFile(String path) {
         File file = new File(path);
-        byte[] buffer = new byte[(int) file.length() + 100];
+        byte[] buffer = new byte[(int) file.length()];
         try {
             FileInputStream in = new FileInputStream(file);
-            in.read(buffer);
+            new DataInputStream(in).readFully(buffer);
             in.close();
         } catch (Exception ex) {
+            // An unreadable file is sent empty, which the server refuses, not as zeros.
+            buffer = new byte[0];
         }
         String base64 = new Base64Encoder().encode(buffer);
         return base64;

@@ -32,7 +32,7 @@ public class AtlasActivity extends BaseActivity implements PullRefreshListener {
 	public Calendar calendar;
 	/**
 	 * Static, and replaced on every onCreate, so praise messages reach only the most recently
-	 * created instance.
+	 * created instance; cleared when that instance is destroyed.
 	 */
 	private static AtlasPraiseListener messageListener;
 
@@ -114,6 +114,11 @@ public class AtlasActivity extends BaseActivity implements PullRefreshListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		MarryApplication.recycleFirstBitmap();
+		// A closed screen lets go of the listener, unless a newer instance has replaced it.
+		if (messageListener instanceof AtlasPraiseCallback
+				&& ((AtlasPraiseCallback) messageListener).activity == this) {
+			messageListener = null;
+		}
 	}
 
 	protected void onResume() {

@@ -21,7 +21,7 @@ final class SubmitClickListener implements View.OnClickListener {
         } else if (content.length() > 280) {
             activity.showToast("最多输入280个字！");
         } else {
-            new SubmitFeedbackTask(this).execute();
+            new SubmitFeedbackTask(this).execute(content);
         }
     }
 }

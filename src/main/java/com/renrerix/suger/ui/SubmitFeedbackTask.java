@@ -13,12 +13,10 @@ final class SubmitFeedbackTask extends AsyncTask {
     }
 
     /**
-     * Rereads the edit text on the background thread instead of taking the value checked in the
-     * click handler.
+     * Sends the text the click handler checked, passed in as the only parameter.
      */
     protected final Object doInBackground(Object[] params) {
-        return NewsApi.getInstance().submitFeedback(
-                listener.activity.feedbackEdit.getText().toString());
+        return NewsApi.getInstance().submitFeedback((String) params[0]);
     }
 
     /**

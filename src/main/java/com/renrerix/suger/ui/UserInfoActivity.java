@@ -73,15 +73,18 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Request code 1 crops PickImageDialog's cache file, 2 crops the picked content URI, and 3
-     * receives the crop result.
+     * Request code 1 crops PickImageDialog's cache file once the camera returns a photo, 2 crops
+     * the picked content URI, and 3 receives the crop result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                File temp = PickImageDialog.getCacheFile(getApplicationContext());
-                startCrop(Uri.fromFile(temp), initLoadingImage());
+                // A cancelled camera leaves no new photo to crop.
+                if (resultCode == RESULT_OK) {
+                    File temp = PickImageDialog.getCacheFile(getApplicationContext());
+                    startCrop(Uri.fromFile(temp), initLoadingImage());
+                }
                 break;
             case 2:
                 if (data != null) {
@@ -131,11 +134,13 @@ public class UserInfoActivity extends BaseActivity {
             ageField.requestFocus();
             showToast("请输入年龄");
         } else {
-            // The cached login item is updated before the request completes.
+            // The cached login item, if any, is updated before the request completes.
             _LoginItemDataSource item = MarryApplication.getLoginItem();
-            item.nickName = nickname;
-            item.age = age;
-            item.sex = sex;
+            if (item != null) {
+                item.nickName = nickname;
+                item.age = age;
+                item.sex = sex;
+            }
             new UpdateProfileTask(this, nickname, sex, age).execute();
             super.onBackPressed();
         }

@@ -1,5 +1,6 @@
 package com.renrerix.suger.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,6 +148,13 @@ public class AccountJobsTest {
 
 	@Test
 	public void j20ProfileRefusesEmptyFieldsOnLeavingAndSavesToTheServer() {
+		UserInfoActivity.start(app());
+		UserInfoActivity nobody = next(UserInfoActivity.class).get();
+		nobody.nameField.setText("路人");
+		nobody.ageField.setText("30");
+		nobody.findViewById(R.id.topcontainer).performClick();
+		assertTrue("leaves with no one logged in", nobody.isFinishing());
+
 		store(NewsApi.getInstance().register("profile", "secret"));
 		UserInfoActivity.start(app());
 		UserInfoActivity info = next(UserInfoActivity.class).get();
@@ -180,6 +190,11 @@ public class AccountJobsTest {
 		UserInfoActivity.start(app());
 		UserInfoActivity info = next(UserInfoActivity.class).get();
 		Uri gallery = Uri.parse("content://media/external/images/media/7");
+		info.findViewById(R.id.set_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pick_camera).performClick();
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		ShadowActivity.IntentForResult after = shadowOf(info).peekNextStartedActivityForResult();
+		assertTrue("a cancelled camera crops nothing", after == null || after.intent.getAction() == null);
 		for (int pick : new int[] { R.id.pick_local, R.id.pick_camera }) {
 			String before = MarryApplication.getLoginItem().headImage;
 			info.findViewById(R.id.set_image).performClick();
@@ -200,8 +215,8 @@ public class AccountJobsTest {
 		assertEquals(MarryApplication.getLoginItem().headImage, url);
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try (InputStream in = connection.getInputStream()) {
-			assertEquals(0xFF, in.read());
-			assertEquals(0xD8, in.read());
+			assertArrayEquals("the saved picture, byte for byte",
+					Files.readAllBytes(PickImageDialog.getCacheFile(info).toPath()), in.readAllBytes());
 		}
 
 		SetActivity.start(app());

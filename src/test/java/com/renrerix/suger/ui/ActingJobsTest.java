@@ -3,6 +3,7 @@ package com.renrerix.suger.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.renrerix.suger.service.PrefsStore;
 import com.renrerix.suger.ui.data._CoaxItemDataSource;
 import com.renrerix.suger.ui.data._CommentItemDataSource;
 import com.renrerix.suger.ui.data._MiracleItemDataSource;
+import com.renrerix.suger.ui.data._NextItemDataSource;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +211,14 @@ public class ActingJobsTest {
 		third.performClick();
 		AtlisDisplayActivity again = next(AtlisDisplayActivity.class);
 		assertEquals("the album list took the praise", String.valueOf(albumPraise + 1), again.praiseText.getText().toString());
+
+		ActivityController<AtlasActivity> closed = Robolectric.buildActivity(AtlasActivity.class).setup();
+		assertTrue(AppDriver.runUntil(() -> closed.get().adapter != null, 10000));
+		_NextItemDataSource shown = (_NextItemDataSource) closed.get().adapter.getItems().get(0);
+		String praised = shown.praise;
+		closed.pause().stop().destroy();
+		AtlasActivity.dispatchMessage(shown.newsId);
+		assertEquals("a closed album list takes no more praise", praised, shown.praise);
 	}
 
 	@Test
@@ -329,6 +340,17 @@ public class ActingJobsTest {
 		params = shared("SinaWeibo");
 		assertEquals("秋天的第一场雨 详情请戳 " + link, params.get("text"));
 		assertTrue("the loaded picture goes along", new File((String) params.get("imagePath")).exists());
+
+		// The app's share has no picture, so none of the article's goes along.
+		SetActivity.start(day);
+		SetActivity set = next(SetActivity.class);
+		for (int platform : new int[] { R.id.webchat, R.id.sina }) {
+			set.findViewById(R.id.set_share).performClick();
+			ShadowDialog.getLatestDialog().findViewById(platform).performClick();
+			assertTrue(toasted("分享成功"));
+		}
+		assertNull(shared("Wechat").get("imageUrl"));
+		assertNull(shared("SinaWeibo").get("imagePath"));
 
 		AtlasActivity.start(day, Calendar.getInstance());
 		AtlasActivity albums = next(AtlasActivity.class);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import com.renrerix.suger.R;
 import com.renrerix.suger.service.DataCache;
 import com.renrerix.suger.ui.data._CoaxItemDataSource;
 import com.renrerix.suger.ui.view.NewsDetailView;
+import com.renrerix.suger.ui.view.ScrollZoomImageView;
 import com.renrerix.suger.ui.view.pull.PullToRefreshListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -67,6 +69,21 @@ public class BrowseJobsTest {
 			draw(activity);
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, at[1] + y1, 0));
+	}
+
+	/** A touch with a finger at each (x, y) pair given, in the view's own coordinates. */
+	static MotionEvent fingers(int action, float... xy) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	static ListView list(Activity activity) {
@@ -149,11 +166,35 @@ public class BrowseJobsTest {
 		ImageViewActivity picture = (ImageViewActivity) open().get();
 		assertTrue(AppDriver.runUntil(() -> picture.bitmap != null, 10000));
 		assertEquals(View.GONE, picture.findViewById(R.id.loading).getVisibility());
+
+		// Two fingers spread apart: the picture grows about the point between them.
+		draw(picture);
+		ScrollZoomImageView image = picture.imageView;
+		float x = image.getWidth() / 2f, y = image.getHeight() / 2f;
+		Matrix before = new Matrix(image.getImageMatrix());
+		image.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x - 100, y - 50));
+		image.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+				x - 100, y - 50, x + 100, y + 50));
+		image.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x - 110, y - 55, x + 110, y + 55));
+		float[] point = { x, y };
+		Matrix inverse = new Matrix();
+		before.invert(inverse);
+		inverse.mapPoints(point);
+		image.getImageMatrix().mapPoints(point);
+		assertEquals(x, point[0], 1f);
+		assertEquals(y, point[1], 1f);
+
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		picture.findViewById(R.id.imageviewer_linearlayout_save).performClick();
 		String saved = "成功保存到相册,路径为:";
 		assertTrue(AppDriver.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(saved), 10000));
 		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(saved.length())).length() > 0);
+
+		// A picture that could not be loaded can't be saved, and the screen says so.
+		ImageViewActivity.start(RuntimeEnvironment.getApplication(), AppConfig.baseUrl + "/img/gone.jpg", "gone");
+		ImageViewActivity missing = (ImageViewActivity) open().get();
+		missing.findViewById(R.id.imageviewer_linearlayout_save).performClick();
+		assertTrue(AppDriver.runUntil(() -> "操作失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 
 	@Test

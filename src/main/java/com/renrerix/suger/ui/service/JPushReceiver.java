@@ -79,7 +79,12 @@ public class JPushReceiver extends BroadcastReceiver {
         if (runningTasks != null && !runningTasks.isEmpty()) {
           runningActivity = runningTasks.get(0).topActivity.getClassName();
         }
-        boolean isCurrentRunningInForeground = currentApp != null && runningActivity != null && runningActivity.startsWith(currentApp);
+        // Newer systems list only the app's own tasks, in front or not, so the app's process must
+        // also be the one the user sees.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
+        boolean isCurrentRunningInForeground = currentApp != null && runningActivity != null && runningActivity.startsWith(currentApp)
+            && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         // While the app is in the foreground, a custom message posts no notification and leaves
         // the badge count alone.
         if (isCurrentRunningInForeground) {
