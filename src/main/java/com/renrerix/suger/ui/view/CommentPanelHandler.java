@@ -1,6 +1,8 @@
 package com.renrerix.suger.ui.view;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.renrerix.suger.R;
@@ -45,15 +47,15 @@ final class CommentPanelHandler
             alphaanimation.setDuration(300L);
             alphaanimation.setFillAfter(true);
             panel.contentView.startAnimation(alphaanimation);
-            // Visibility 0 is VISIBLE, so a shown back button is also slid out.
-            if(panel.backButton.getVisibility() == 0)
+            // A shown back button is also slid out.
+            if(panel.backButton.getVisibility() == View.VISIBLE)
                 setTopPanelShown(false);
         } else
         {
             panel.backButton.clearAnimation();
             // Moves from 0 to 1.0 of the button's own height, fully downward; the listener sets it
             // GONE at the end.
-            TranslateAnimation translateanimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+            TranslateAnimation translateanimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
             translateanimation.setDuration(300L);
             translateanimation.setFillAfter(false);
             translateanimation.setAnimationListener(new PanelHideAnimationListener(this));
@@ -65,8 +67,8 @@ final class CommentPanelHandler
     @Override
     public final void onPanelDismissed()
     {
-        // 8 is GONE; a hidden back button is slid back in before the panel closes.
-        if(panel.backButton.getVisibility() == 8)
+        // A hidden back button is slid back in before the panel closes.
+        if(panel.backButton.getVisibility() == View.GONE)
             setBottomPanelShown(false);
         NewsDetailView.setCommentPanelShown(panel, false);
     }
@@ -84,9 +86,9 @@ final class CommentPanelHandler
         } else
         {
             // The button is made VISIBLE first so the slide-in is drawn.
-            panel.backButton.setVisibility(0);
+            panel.backButton.setVisibility(View.VISIBLE);
             panel.backButton.clearAnimation();
-            TranslateAnimation translateanimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F);
+            TranslateAnimation translateanimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             translateanimation.setDuration(300L);
             translateanimation.setFillAfter(true);
             panel.backButton.startAnimation(translateanimation);

@@ -1,5 +1,6 @@
 package com.renrerix.suger.ui.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,7 +20,7 @@ final class PanelHideAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // GONE is set only at the end, so the button stays drawn while sliding.
-        handler.panel.backButton.setVisibility(8);
+        handler.panel.backButton.setVisibility(View.GONE);
     }
 
     @Override
