@@ -1,5 +1,6 @@
 package com.renrerix.suger.ui.view;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -16,7 +17,7 @@ final class CircleStrokePaint extends Paint
         setStrokeCap(android.graphics.Paint.Cap.ROUND);
         setStrokeWidth(100F);
         setAntiAlias(true);
-        setColor(-1);
+        setColor(Color.WHITE);
     }
 
     final CircleView circleView;

@@ -1,9 +1,10 @@
 package com.renrerix.suger.ui.view;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Anti-aliased; -1 is 0xFFFFFFFF, opaque white.
+ * Anti-aliased opaque white.
  */
 final class CircleWhitePaint extends Paint
 {
@@ -12,7 +13,7 @@ final class CircleWhitePaint extends Paint
     {
         super();
         circleView = circleview;
-        setColor(-1);
+        setColor(Color.WHITE);
         setAntiAlias(true);
     }
 
