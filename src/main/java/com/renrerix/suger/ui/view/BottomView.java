@@ -73,7 +73,7 @@ public class BottomView extends View
 
             // For a 400x200 view, size is 200, the outer radius is 50+25=75 and the inner radius
             // is 50.
-            int size = (int)Math.min(viewWidth, viewHeight);
+            int size = Math.min(viewWidth, viewHeight);
             
             // 外圈
             paint.setColor(colors[1]);
