@@ -3,6 +3,7 @@ package com.renrerix.suger.ui.view.pull;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -113,7 +114,7 @@ public abstract class PullToRefreshAdapterViewBase extends
 	@Override
 	protected void readStyleAttributes(TypedArray a) {
 		// By default, indicators are on only when overscroll is off.
-		showIndicators = a.getBoolean(5, !isOverScrollEnabled());
+		showIndicators = a.getBoolean(R.styleable.PullToRefresh_ptrShowIndicator, !isOverScrollEnabled());
 	}
 
 	/**
@@ -141,8 +142,7 @@ public abstract class PullToRefreshAdapterViewBase extends
 				if ((lp2 instanceof LinearLayout.LayoutParams)) {
 					lp.gravity = (((LinearLayout.LayoutParams) lp2).gravity);
 				} else {
-					// 17 is Gravity.CENTER.
-					lp.gravity = 17;
+					lp.gravity = Gravity.CENTER;
 				}
 			} else {
 				lp = null;
@@ -253,10 +253,10 @@ public abstract class PullToRefreshAdapterViewBase extends
 				headerIndicator = new LoadingIndicator(getContext(),
 						PullMode.PULL_FROM_START);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-						-2, -2);
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.rightMargin = getResources().getDimensionPixelSize(
 						R.dimen.indicator_right_padding);
-				params.gravity = 53;
+				params.gravity = Gravity.TOP | Gravity.RIGHT;
 				refreshableViewWrapper.addView(headerIndicator, params);
 			} else if ((!mode.permitsPullFromStart()) && (headerIndicator != null)) {
 				refreshableViewWrapper.removeView(headerIndicator);
@@ -266,11 +266,10 @@ public abstract class PullToRefreshAdapterViewBase extends
 				footerIndicator = new LoadingIndicator(getContext(),
 						PullMode.PULL_FROM_END);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-						-2, -2);
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.rightMargin = getResources().getDimensionPixelSize(
 						R.dimen.indicator_right_padding);
-				// 85 is BOTTOM|RIGHT.
-				params.gravity = 85;
+				params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				refreshableViewWrapper.addView(footerIndicator, params);
 			} else if ((!mode.permitsPullFromEnd()) && (footerIndicator != null)) {
 				refreshableViewWrapper.removeView(footerIndicator);
