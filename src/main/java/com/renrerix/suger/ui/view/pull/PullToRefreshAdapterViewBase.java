@@ -121,7 +121,7 @@ public abstract class PullToRefreshAdapterViewBase extends
 	 * Moves the empty view into the wrapper, in place of the earlier one, and hands it to the list.
 	 * Null skips the move and only clears the list's empty view.
 	 */
-	public final void setEmptyView2(View newEmptyView) {
+	public final void setEmptyView(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 		// The earlier empty view leaves the wrapper, so it cannot stay over the list.
 		if (emptyView != null) {
@@ -136,11 +136,11 @@ public abstract class PullToRefreshAdapterViewBase extends
 				((ViewGroup) newEmptyViewParent).removeView(newEmptyView);
 			}
 			FrameLayout.LayoutParams lp;
-			ViewGroup.LayoutParams lp2 = newEmptyView.getLayoutParams();
-			if (lp2 != null) {
-				lp = new FrameLayout.LayoutParams(lp2);
-				if ((lp2 instanceof LinearLayout.LayoutParams)) {
-					lp.gravity = (((LinearLayout.LayoutParams) lp2).gravity);
+			ViewGroup.LayoutParams emptyViewParams = newEmptyView.getLayoutParams();
+			if (emptyViewParams != null) {
+				lp = new FrameLayout.LayoutParams(emptyViewParams);
+				if ((emptyViewParams instanceof LinearLayout.LayoutParams)) {
+					lp.gravity = (((LinearLayout.LayoutParams) emptyViewParams).gravity);
 				} else {
 					lp.gravity = Gravity.CENTER;
 				}
@@ -163,8 +163,8 @@ public abstract class PullToRefreshAdapterViewBase extends
 	}
 
 	@Override
-	protected void onRefreshStateChanged(boolean compatCanRefresh) {
-		super.onRefreshStateChanged(compatCanRefresh);
+	protected void onRefreshStateChanged(boolean canRefresh) {
+		super.onRefreshStateChanged(canRefresh);
 		if (shouldShowIndicators()) {
 			updateIndicators();
 		}
