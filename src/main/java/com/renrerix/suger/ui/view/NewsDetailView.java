@@ -93,7 +93,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     ListView missList;
     ListView adList;
 
-    ShareDialog newsHolder;
+    ShareDialog shareDialog;
 
     String cachedKey;
 

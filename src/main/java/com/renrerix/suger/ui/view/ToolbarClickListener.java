@@ -47,9 +47,9 @@ final class ToolbarClickListener
 
         case R.id.c_share:
             // The share dialog is built on first use and reused afterwards.
-            if(panel.newsHolder == null)
-                panel.newsHolder = new NewsShareDialog(this, panel.activity);
-            panel.newsHolder.show();
+            if(panel.shareDialog == null)
+                panel.shareDialog = new NewsShareDialog(this, panel.activity);
+            panel.shareDialog.show();
             break;
 
         default:
