@@ -32,11 +32,11 @@ final class CommentInputDialog extends CommentDialog
         // selectedComment stays the target.
         if(i > 0)
         {
-            panel.cachedKey = s.substring(i).trim();
+            panel.commentText = s.substring(i).trim();
         } else
         {
             panel.selectedComment = null;
-            panel.cachedKey = s;
+            panel.commentText = s;
         }
         // The rate limit is keyed per item as "comment_" plus newsId.
         if(PrefsStore.isRecent((new StringBuilder("comment_")).append(panel.newsItem.newsId).toString()))
@@ -45,7 +45,7 @@ final class CommentInputDialog extends CommentDialog
             return;
         }
         // Empty text is caught only after the rate check.
-        if(TextUtils.isEmpty(panel.cachedKey))
+        if(TextUtils.isEmpty(panel.commentText))
         {
             panel.activity.showMessage("\u8BF7\u8F93\u5165\u8BC4\u8BBA\u5185\u5BB9");
             return;

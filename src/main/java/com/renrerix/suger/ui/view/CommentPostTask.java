@@ -18,7 +18,7 @@ final class CommentPostTask extends AsyncTask
     {
         // Null selectedComment posts a top-level comment; otherwise its commentId makes this a
         // reply.
-        return NewsApi.getInstance().saveComment(commentDialog.panel.newsItem.newsId, commentDialog.panel.selectedComment == null ? null : commentDialog.panel.selectedComment.commentId, commentDialog.panel.cachedKey);
+        return NewsApi.getInstance().saveComment(commentDialog.panel.newsItem.newsId, commentDialog.panel.selectedComment == null ? null : commentDialog.panel.selectedComment.commentId, commentDialog.panel.commentText);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
 
     ShareDialog shareDialog;
 
-    String cachedKey;
+    String commentText;
 
 	OverScrollView scrollView;
 
