@@ -23,7 +23,7 @@ implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        String s = ((_AdItemDataSource)panel.newsAdapter.getItem(i)).android;
+        String s = ((_AdItemDataSource)panel.adAdapter.getItem(i)).android;
         // A null link makes the tap do nothing.
         if(s != null)
         {

@@ -51,8 +51,8 @@ final class NewsDataHandler extends Handler
 					{
 						owner.rootView.findViewById(R.id.ad).setVisibility(View.VISIBLE);
 						owner.rootView.findViewById(R.id.addivider).setVisibility(View.VISIBLE);
-						owner.newsAdapter = new AdPagerAdapter(owner.activity, adItems);
-						owner.adList.setAdapter(owner.newsAdapter);
+						owner.adAdapter = new AdPagerAdapter(owner.activity, adItems);
+						owner.adList.setAdapter(owner.adAdapter);
 					}
 					else
 					{
@@ -82,7 +82,7 @@ final class NewsDataHandler extends Handler
                     }
                     // Even with no related news, the view still scrolls to the top when ads are
                     // shown.
-                    hasData = owner.newsAdapter != null && owner.newsAdapter.getCount() > 0;
+                    hasData = owner.adAdapter != null && owner.adAdapter.getCount() > 0;
                     owner.rootView.findViewById(R.id.miss).setVisibility(View.GONE);
                     owner.rootView.findViewById(R.id.missdivider).setVisibility(View.GONE);
                     break;

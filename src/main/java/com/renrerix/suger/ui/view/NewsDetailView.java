@@ -119,7 +119,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
 
 	private TextView commentInput;
 
-	AdPagerAdapter newsAdapter;
+	AdPagerAdapter adAdapter;
 	CommentListAdapter latestCommentAdapter;
 	CommentListAdapter hotCommentAdapter;
     MissPagerAdapter coaxAdapter;
@@ -542,8 +542,8 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
         }
         // An empty list replaces null so the adapter always gets a list.
         datasource = (datasource == null) ? new ArrayList() : datasource;
-        newsAdapter = new AdPagerAdapter(activity, datasource);
-        adList.setAdapter(newsAdapter);
+        adAdapter = new AdPagerAdapter(activity, datasource);
+        adList.setAdapter(adAdapter);
     }
 
     /** Returns the inflated item root view for this page. */
