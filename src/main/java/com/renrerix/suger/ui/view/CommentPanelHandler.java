@@ -70,7 +70,7 @@ final class CommentPanelHandler
         // A hidden back button is slid back in before the panel closes.
         if(panel.backButton.getVisibility() == View.GONE)
             setBottomPanelShown(false);
-        NewsDetailView.setCommentPanelShown(panel, false);
+        NewsDetailView.loadCommentPage(panel, false);
     }
 
     @Override

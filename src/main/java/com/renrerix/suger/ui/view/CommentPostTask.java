@@ -35,7 +35,7 @@ final class CommentPostTask extends AsyncTask
             // Clears the reply target so the next comment is top-level unless one is selected
             // again.
             commentDialog.panel.selectedComment = null;
-            NewsDetailView.setCommentPanelShown(commentDialog.panel, true);
+            NewsDetailView.loadCommentPage(commentDialog.panel, true);
             commentDialog.panel.newsItem.commentUp();
             commentDialog.panel.commentCountText.setText(commentDialog.panel.newsItem.comment);
             commentDialog.panel.newCommentTitle.setText((new StringBuilder("\u6700\u65B0\u8BC4\u8BBA (")).append(commentDialog.panel.newsItem.comment).append(")").toString());

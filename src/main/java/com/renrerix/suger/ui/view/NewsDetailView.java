@@ -339,7 +339,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	}
     }
 
-    static void voteComment(NewsDetailView panel, boolean up)
+    static void vote(NewsDetailView panel, boolean up)
     {
     	panel.praise(up);
     }
@@ -369,7 +369,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	}
     }
 
-    static void setCommentPanelShown(NewsDetailView panel, boolean refresh)
+    static void loadCommentPage(NewsDetailView panel, boolean refresh)
     {
     	panel.loadCommentPage(refresh);
     }

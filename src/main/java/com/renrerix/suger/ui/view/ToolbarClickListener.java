@@ -34,11 +34,11 @@ final class ToolbarClickListener
         }
 
         case R.id.c_up:
-            NewsDetailView.voteComment(panel, true);
+            NewsDetailView.vote(panel, true);
             break;
 
         case R.id.c_down:
-            NewsDetailView.voteComment(panel, false);
+            NewsDetailView.vote(panel, false);
             break;
 
         case R.id.c_comment:
