@@ -503,7 +503,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
 		commentDialog.setReplyTarget(selectedComment);
 		commentDialog.show();
 
-		new Handler().post(new DeferredLoadRunnable(this));
+		new Handler().post(new ShowKeyboardRunnable(this));
 	}
 
     /**

@@ -3,7 +3,7 @@ package com.renrerix.suger.ui.view;
 /**
  * Raises the soft keyboard of the panel's comment dialog when run.
  */
-final class DeferredLoadRunnable
+final class ShowKeyboardRunnable
     implements Runnable
 {
 
@@ -15,7 +15,7 @@ final class DeferredLoadRunnable
 
     final NewsDetailView panel;
 
-    DeferredLoadRunnable(NewsDetailView panel)
+    ShowKeyboardRunnable(NewsDetailView panel)
     {
         super();
         this.panel = panel;
