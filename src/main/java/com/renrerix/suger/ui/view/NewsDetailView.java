@@ -256,24 +256,24 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
         newCommentTitle.setText("最新评论 (" + newsItem.comment + ")");
         
         
-		boolean showDistribute = MarryApplication.isNightTime();
-		containerView.setBackgroundColor(showDistribute? MarryApplication.themeColor : Color.WHITE);
-		topView.normalColor = showDistribute? MarryApplication.themeColor : Color.WHITE;
-        titleBar.setBackgroundColor(showDistribute? MarryApplication.themeColor : Color.WHITE);
-        contentBar.setBackgroundColor(showDistribute? MarryApplication.themeColor : Color.WHITE);
-        rootView.findViewById(R.id.ad).setBackgroundColor(showDistribute? 0xff323347 : 0xfff5f5f5);
-        rootView.findViewById(R.id.miss).setBackgroundColor(showDistribute? 0xff323347 : 0xfff5f5f5);
-        rootView.findViewById(R.id.commenthot).setBackgroundColor(showDistribute? 0xff323347 : 0xfff5f5f5);
-        rootView.findViewById(R.id.commentnew).setBackgroundColor(showDistribute? 0xff323347 : 0xfff5f5f5);
-        titleText.setTextColor(showDistribute? 0xffb4b4b4 : 0xff000000);
-        rootView.findViewById(R.id.missdividerTop).setBackgroundColor(showDistribute? 0x00939393 : 0x93939393);
-        rootView.findViewById(R.id.missdivider).setBackgroundColor(showDistribute? 0xff323347 : 0x93939393);
-        rootView.findViewById(R.id.hotdivider).setBackgroundColor(showDistribute? 0xff323347 : 0x93939393);
-        rootView.findViewById(R.id.newdivider).setBackgroundColor(showDistribute? 0xff323347 : 0x93939393);
-        rootView.findViewById(R.id.addivider).setBackgroundColor(showDistribute? 0xff323347 : 0x93939393);
-        rootView.findViewById(R.id.commentc).setBackgroundColor(showDistribute? MarryApplication.themeColor : Color.WHITE);
-        commentInput.setBackgroundResource(showDistribute? R.drawable.edit_black_bg : R.drawable.edit_white_bg);
-        commentInput.setTextColor(showDistribute? 0xff5e5e7a : 0x88000000);
+		boolean night = MarryApplication.isNightTime();
+		containerView.setBackgroundColor(night? MarryApplication.themeColor : Color.WHITE);
+		topView.normalColor = night? MarryApplication.themeColor : Color.WHITE;
+        titleBar.setBackgroundColor(night? MarryApplication.themeColor : Color.WHITE);
+        contentBar.setBackgroundColor(night? MarryApplication.themeColor : Color.WHITE);
+        rootView.findViewById(R.id.ad).setBackgroundColor(night? 0xff323347 : 0xfff5f5f5);
+        rootView.findViewById(R.id.miss).setBackgroundColor(night? 0xff323347 : 0xfff5f5f5);
+        rootView.findViewById(R.id.commenthot).setBackgroundColor(night? 0xff323347 : 0xfff5f5f5);
+        rootView.findViewById(R.id.commentnew).setBackgroundColor(night? 0xff323347 : 0xfff5f5f5);
+        titleText.setTextColor(night? 0xffb4b4b4 : 0xff000000);
+        rootView.findViewById(R.id.missdividerTop).setBackgroundColor(night? 0x00939393 : 0x93939393);
+        rootView.findViewById(R.id.missdivider).setBackgroundColor(night? 0xff323347 : 0x93939393);
+        rootView.findViewById(R.id.hotdivider).setBackgroundColor(night? 0xff323347 : 0x93939393);
+        rootView.findViewById(R.id.newdivider).setBackgroundColor(night? 0xff323347 : 0x93939393);
+        rootView.findViewById(R.id.addivider).setBackgroundColor(night? 0xff323347 : 0x93939393);
+        rootView.findViewById(R.id.commentc).setBackgroundColor(night? MarryApplication.themeColor : Color.WHITE);
+        commentInput.setBackgroundResource(night? R.drawable.edit_black_bg : R.drawable.edit_white_bg);
+        commentInput.setTextColor(night? 0xff5e5e7a : 0x88000000);
 
         // Every section starts hidden. The data handler and CommentLoadTask reveal each one only
         // when it has items.
