@@ -180,8 +180,8 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	latestCommentList = ((ListView)rootView.findViewById(R.id.lv_commentnew));
     	loadingView = ((LoadingView)rootView.findViewById(R.id.loading));
     	
-    	View TopLayout = rootView.findViewById(R.id.item_top);
-    	LinearLayout.LayoutParams topLayoutParams = (LinearLayout.LayoutParams) TopLayout.getLayoutParams();
+    	View topLayout = rootView.findViewById(R.id.item_top);
+    	LinearLayout.LayoutParams topLayoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
 
     	// The top area is 1.2 × screen height / 2. For example, a 1920 px screen gives 1152 px.
     	float defaultRatio = 2f;
@@ -189,7 +189,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	float padding = activity.getResources().getDisplayMetrics().heightPixels * 1.2f / defaultRatio;
     	  	
     	topLayoutParams.height = (int) (padding + 0f * density);
-    	TopLayout.requestLayout();
+    	topLayout.requestLayout();
     	
     	newsImage = (ImageView) rootView.findViewById(R.id.image);
     	RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) newsImage.getLayoutParams();
@@ -202,7 +202,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
 		missList.setOnItemClickListener(new ViewPagerItemClickListener(this));
 		adList.setOnItemClickListener(new AdItemClickListener(this));
 		
-        TopLayout.setOnClickListener(new ToolbarClickListener(this));
+        topLayout.setOnClickListener(new ToolbarClickListener(this));
         
         
     	// Must follow the height computed above, since the scroll view's header uses the same
