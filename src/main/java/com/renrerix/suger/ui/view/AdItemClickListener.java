@@ -21,13 +21,13 @@ implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        String s = ((_AdItemDataSource)panel.adAdapter.getItem(i)).android;
+        String link = ((_AdItemDataSource)panel.adAdapter.getItem(position)).android;
         // A null link makes the tap do nothing.
-        if(s != null)
+        if(link != null)
         {
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(link);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             panel.activity.startActivity(intent);
         }

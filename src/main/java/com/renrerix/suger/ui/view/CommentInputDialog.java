@@ -20,23 +20,23 @@ final class CommentInputDialog extends CommentDialog
     }
 
     @Override
-    public final void onShareClick(int i)
+    public final void onShareClick(int type)
     {
-        NewsDetailView.handleShare(panel, this, i);
+        NewsDetailView.handleShare(panel, this, type);
     }
 
     @Override
-    public final void onCommentSubmit(int i, String s)
+    public final void onCommentSubmit(int offsetLength, String text)
     {
-        // A positive i means a reply: text from index i on, trimmed, is the comment, and
-        // selectedComment stays the target.
-        if(i > 0)
+        // A positive offsetLength means a reply: text from that index on, trimmed, is the
+        // comment, and selectedComment stays the target.
+        if(offsetLength > 0)
         {
-            panel.commentText = s.substring(i).trim();
+            panel.commentText = text.substring(offsetLength).trim();
         } else
         {
             panel.selectedComment = null;
-            panel.commentText = s;
+            panel.commentText = text;
         }
         // The rate limit is keyed per item as "comment_" plus newsId.
         if(PrefsStore.isRecent((new StringBuilder("comment_")).append(panel.newsItem.newsId).toString()))

@@ -15,9 +15,9 @@ final class NewsShareDialog extends com.renrerix.suger.ui.dialog.ShareDialog
     }
 
     @Override
-    public final void onShareClick(int i)
+    public final void onShareClick(int type)
     {
-        NewsDetailView.handleShare(owner.panel, this, i);
+        NewsDetailView.handleShare(owner.panel, this, type);
     }
 
     final ToolbarClickListener owner;

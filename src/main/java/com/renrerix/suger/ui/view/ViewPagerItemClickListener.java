@@ -21,11 +21,11 @@ implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         _CoaxItemDataSource coaxitemdatasource;
-        // Position i indexes coaxAdapter, so attach this only to the list that adapter backs.
-        coaxitemdatasource = (_CoaxItemDataSource)panel.coaxAdapter.getItem(i);
+        // The position indexes coaxAdapter, so attach this only to the list that adapter backs.
+        coaxitemdatasource = (_CoaxItemDataSource)panel.coaxAdapter.getItem(position);
         ViewPagerItemActivity.startItemPager(panel.activity, coaxitemdatasource, DateUtil.parseDateTime(coaxitemdatasource.createDate));
     }
 
