@@ -16,14 +16,11 @@ final class CircleTickHandler extends Handler
         super.handleMessage(message);
         // Message what picks the sequence; a non-negative id is marked and the next tick follows
         // 100 to 349 ms later.
-        int i = DateStateCache.forDate(circleView.date).nextId(message.what);
-        if(i >= 0)
+        int id = DateStateCache.forDate(circleView.date).nextId(message.what);
+        if(id >= 0)
         {
-            circleView.markCompleted(i);
-            Handler handler = circleView.refreshHandler;
-            int j = message.what;
-            int k = (new Random()).nextInt(250) + 100;
-            handler.sendEmptyMessageDelayed(j, k);
+            circleView.markCompleted(id);
+            circleView.refreshHandler.sendEmptyMessageDelayed(message.what, (new Random()).nextInt(250) + 100);
             return;
         }
         // A negative id stops the ticks; reset happens only when all are completed.
