@@ -19,7 +19,7 @@ final class CatelogFlingHandler extends Handler
             catelogView.targetScale = (float)((double)catelogView.targetScale + 0.10000000000000001D);
             if(catelogView.ringRadius >= 5F * catelogView.itemRadius)
             {
-                CatelogView.resetRing(catelogView);
+                CatelogView.markExploded(catelogView);
                 catelogView.targetScale = 0.0F;
             }
         } else

@@ -16,11 +16,11 @@ final class CatelogScrollHandler extends Handler
         if(!catelogView.finished)
         {
             catelogView.scaleStep = (float)((double)catelogView.scaleStep + 0.10000000000000001D);
-            // Wrapping at 1000 runs before the 750 nudge check, and both are checked each frame.
+            // Finishing at 1000 runs before the 750 collapse check, and both are checked each frame.
             if(catelogView.rotationOffset >= 1000)
-                CatelogView.wrapRotation(catelogView);
+                CatelogView.markFinished(catelogView);
             if(catelogView.rotationOffset >= 750)
-                CatelogView.nudgeRotation(catelogView);
+                CatelogView.markCollapsed(catelogView);
         } else
         {
             catelogView.scaleStep = (float)((double)catelogView.scaleStep - 0.10000000000000001D);

@@ -191,17 +191,17 @@ public class CatelogView extends View
 		}
 	}
 
-	static void resetRing(CatelogView view)
+	static void markExploded(CatelogView view)
 	{
 		view.exploded = true;
 	}
 
-	static void wrapRotation(CatelogView view)
+	static void markFinished(CatelogView view)
 	{
 		view.finished = true;
 	}
 
-	static void nudgeRotation(CatelogView view)
+	static void markCollapsed(CatelogView view)
 	{
 		view.collapsed = true;
 	}
