@@ -33,7 +33,7 @@ final class LoadingAnimator implements Runnable {
 				view.start();
 				return;
 			}
-			view.useST = true;
+			view.ringExpanded = true;
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class LoadingView extends View {
 	}
 
 	boolean animationDone = false;
-	boolean useST = false;
+	boolean ringExpanded = false;
 	float scaleUnused = 1f;
 
 	@Override
