@@ -11,7 +11,7 @@ import android.view.View;
 
 /**
  * Loading animation driven from onDraw. Each draw sends the message for the first unfinished
- * phase, which takes one step and asks for the next frame: count scaleUnused down, shrink the
+ * phase, which takes one step and asks for the next frame: count spinSpeed down, shrink the
  * orbit, then grow the ring past the diagonal. After that everything resets.
  */
 public class LoadingViewBackup extends View {
@@ -42,7 +42,7 @@ public class LoadingViewBackup extends View {
 
 	int angleOffset = 0;
 	boolean firstPhaseDone = false;
-	float scaleUnused = 1f;
+	float spinSpeed = 1f;
 
 	private Handler firstPhaseHandler = new Handler() {
 
@@ -50,8 +50,8 @@ public class LoadingViewBackup extends View {
 
 			// One step per drawn frame; starting from 1 in steps of 0.02, it takes about 51 frames
 			// to drop below zero.
-			scaleUnused -= 0.02f;
-			if (scaleUnused >= 0) {
+			spinSpeed -= 0.02f;
+			if (spinSpeed >= 0) {
 
 				invalidate();
 			} else {
@@ -128,7 +128,7 @@ public class LoadingViewBackup extends View {
 					dotPaint);
 		}
 		// 依次执行三个阶段的动画，全部结束后复位重来
-		if (scaleUnused >= 0) {
+		if (spinSpeed >= 0) {
 			firstPhaseHandler.sendEmptyMessage(0);
 		} else if (orbitRadius >= 0) {
 			secondPhaseHandler.sendEmptyMessage(0);
@@ -142,7 +142,7 @@ public class LoadingViewBackup extends View {
 			firstPhaseDone = false;
 			secondPhaseDone = false;
 			ringAlpha = 1f;
-			scaleUnused = 1f;
+			spinSpeed = 1f;
 			dotScale = 1f;
 			invalidate();
 		}

@@ -15,16 +15,16 @@ final class PrimaryTickHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		if (!owner.firstPhaseDone) {
-			owner.scaleUnused += 1.0 / 10.0;
+			owner.spinSpeed += 1.0 / 10.0;
 			if (owner.angleOffset >= 1000) {
 				owner.firstPhaseDone = true;
 			}
 		} else {
-			owner.scaleUnused -= 1.0 / 10.0;
+			owner.spinSpeed -= 1.0 / 10.0;
 		}
 		// The int cast drops the fraction: at 0.1 per tick, angleOffset stays unchanged until
-		// scaleUnused reaches 1, after ten ticks.
-		owner.angleOffset = (int)(owner.angleOffset + owner.scaleUnused);
+		// spinSpeed reaches 1, after ten ticks.
+		owner.angleOffset = (int)(owner.angleOffset + owner.spinSpeed);
 		owner.invalidate();
 	}
 }
