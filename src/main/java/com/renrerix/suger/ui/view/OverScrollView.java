@@ -204,21 +204,21 @@ public class OverScrollView extends ScrollView {
 			case MotionEvent.ACTION_MOVE: {
 				updateDragState(ev);
 				if (dragging) {
-					final int i = ev.findPointerIndex(activePointerId);
+					final int pointerIndex = ev.findPointerIndex(activePointerId);
 	
-					if (i != -1) {
-						final float y = ev.getY(i);
+					if (pointerIndex != -1) {
+						final float y = ev.getY(pointerIndex);
 						// A positive value means the finger moved up, which pulls the content past
 						// the bottom.
-						int response = (int) (lastTouchY - y);
+						int offsetY = (int) (lastTouchY - y);
 						
 						lastTouchY = y;
-						if (Math.abs(overScrollOffset) >= Integer.MAX_VALUE && overScrollOffset * response > 0) {
-							response = 0;
+						if (Math.abs(overScrollOffset) >= Integer.MAX_VALUE && overScrollOffset * offsetY > 0) {
+							offsetY = 0;
 						}
 						// A sign change means the drag crossed the resting position. The stretch
 						// is dropped instead of continuing on the other side.
-						if (overScrollOffset *(overScrollOffset + response) < 0) {
+						if (overScrollOffset *(overScrollOffset + offsetY) < 0) {
 							warpLayout.springBack();
 							overScrollOffset = 0;
 							break;
@@ -233,22 +233,22 @@ public class OverScrollView extends ScrollView {
 						// Resistance: continuing a stretch keeps 45% of the movement, and starting
 						// from rest keeps 22.5%. For example, a 40 px move from rest becomes 9 px,
 						// and then 18 px per further 40 px.
-						if (overScrollOffset * response > 0) {
-							response = (int) (response * 0.45f);
+						if (overScrollOffset * offsetY > 0) {
+							offsetY = (int) (offsetY * 0.45f);
 						}
 	
 						if (overScrollOffset == 0) {
-							response = (int) (response * 0.45f * 0.5f);
+							offsetY = (int) (offsetY * 0.45f * 0.5f);
 						}
-						if (overScrollOffset != 0 || response != 0) {
+						if (overScrollOffset != 0 || offsetY != 0) {
 							// Each event moves the container by at most 20 px in either direction.
-							if(Math.abs(response) > 20){
-								if(response > 0)
-									response = 20;
+							if(Math.abs(offsetY) > 20){
+								if(offsetY > 0)
+									offsetY = 20;
 								else
-									response = -20;
+									offsetY = -20;
 							}
-							overScrollOffset += response;
+							overScrollOffset += offsetY;
 							if (isAtTop() && overScrollOffset > 0 && !isAtBottom()) {
 								overScrollOffset = 0;
 								break;
@@ -259,7 +259,7 @@ public class OverScrollView extends ScrollView {
 								break;
 							}
 							// Consuming the move keeps ScrollView from also scrolling its content.
-							warpLayout.springScroll(0, response);
+							warpLayout.springScroll(0, offsetY);
 							return true;
 						}
 					}
@@ -341,8 +341,7 @@ public class OverScrollView extends ScrollView {
 	 */
 	private boolean isAtBottom() {
 		if (footerHeight>0) {
-			int nn = getScrollY() + getHeight();
-			return nn == warpLayout.getHeight();
+			return getScrollY() + getHeight() == warpLayout.getHeight();
 		}
 		return false;
 	}
@@ -351,10 +350,10 @@ public class OverScrollView extends ScrollView {
 	 * A value of zero or below enlarges the image by its absolute value in both dimensions, and
 	 * only at the top. For example, -30 turns a 400x200 image into 430x230.
 	 */
-	protected final void stretchHeader(int headerHeight) {
+	protected final void stretchHeader(int offset) {
 		if(headerImage != null && getScrollY()<=0){
-			if (hasImageSize() && headerHeight <= 0) {
-				int add = Math.abs(headerHeight);
+			if (hasImageSize() && offset <= 0) {
+				int add = Math.abs(offset);
 				RelativeLayout.LayoutParams params = 
 						(RelativeLayout.LayoutParams)headerImage.getLayoutParams();
 				params.width = this.imageWidth + add;
