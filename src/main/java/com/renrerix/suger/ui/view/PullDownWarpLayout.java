@@ -27,38 +27,37 @@ final class PullDownWarpLayout extends OverScrollWarpLayout
         {
             if(scrollView.scrollListener != null)
             {
-                // A non-negative i means the viewport bottom has reached the content bottom.
-                int i = (getScrollY() + getHeight()) - scrollView.scrollContent.getHeight();
-                if(scrollView.footerView != null && i >= 0 && scroller.getCurrY() >= 0)
+                // A non-negative overflow means the viewport bottom has reached the content bottom.
+                int overflow = (getScrollY() + getHeight()) - scrollView.scrollContent.getHeight();
+                if(scrollView.footerView != null && overflow >= 0 && scroller.getCurrY() >= 0)
                 {
                     LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)scrollView.footerView.getLayoutParams();
                     // Exactly 1.0 marks scaleFactor unset; the footer's first bottom margin is
                     // captured once.
                     if(scrollView.scaleFactor == 1.0F)
                         scrollView.scaleFactor = layoutparams.bottomMargin;
-                    boolean flag = MarryApplication.isNightTime();
+                    boolean night = MarryApplication.isNightTime();
                     // Threshold is 10/7 of the margin's size, e.g. margin -70 gives 100 pixels of
                     // pull before text and arrow switch.
                     if((float)scroller.getCurrY() >= Math.abs(scrollView.scaleFactor) * 10F / 7F)
                     {
                         scrollView.titleText.setText(scrollView.expectedText);
-                        scrollView.coverImage.setImageResource(flag ? R.drawable.arrow_night_down : R.drawable.arrow_day_down);
+                        scrollView.coverImage.setImageResource(night ? R.drawable.arrow_night_down : R.drawable.arrow_day_down);
                     } else
                     {
                         scrollView.titleText.setText(scrollView.label);
-                        scrollView.coverImage.setImageResource(flag ? R.drawable.arrow_night : R.drawable.arrow_day);
+                        scrollView.coverImage.setImageResource(night ? R.drawable.arrow_night : R.drawable.arrow_day);
                     }
-                    scrollView.titleText.setTextColor(flag ? -1118482 : -14869219);
+                    scrollView.titleText.setTextColor(night ? -1118482 : -14869219);
                     // Margin follows the pull at 3/4 rate: margin -70 at pull 40 gives -70 + 30 =
                     // -40.
                     layoutparams.bottomMargin = (int)(scrollView.scaleFactor + (float)scroller.getCurrY() * 1.5F / 2.0F);
                     scrollView.footerView.requestLayout();
                 }
             }
-            CopyOfMainScrollView mainscrollview = scrollView;
             scroller.getCurrX();
             // Header stretch runs on every scroller step, with or without a listener.
-            mainscrollview.stretchHeader(scroller.getCurrY());
+            scrollView.stretchHeader(scroller.getCurrY());
         }
     }
 
