@@ -119,7 +119,7 @@ public class CopyOfMainScrollView extends ScrollView {
 	ImageView coverImage;
 	String label;
 	private int headerHeight;
-	float scaleFactor;
+	float footerMargin;
 	protected View parallaxView;
 	int bounceOffset;
 	protected ImageView headerImage;
@@ -132,7 +132,7 @@ public class CopyOfMainScrollView extends ScrollView {
 
 	public CopyOfMainScrollView(Context ctx, AttributeSet attrs, int defStyle) {
 		super(ctx, attrs, defStyle);
-		scaleFactor = 1.0f;
+		footerMargin = 1.0f;
 		touchSlop = ViewConfiguration.get(ctx).getScaledTouchSlop();
 		// The platform edge glow is off; the wrapper shows the over-scroll instead.
 		ViewCompat.setOverScrollMode(this, ViewCompat.OVER_SCROLL_NEVER);
@@ -265,10 +265,10 @@ public class CopyOfMainScrollView extends ScrollView {
 					overScrollOffset = 0;
 					break;
 				}
-				// The wrapper is pushed further only while its scroller sits within |scaleFactor x
-				// 4|, which is 4 px at the default scaleFactor of 1.
+				// The wrapper is pushed further only while its scroller sits within |footerMargin x
+				// 4|, which is 4 px at the default footerMargin of 1.
 				if (scrollContent.scroller.getCurrY() <= Math
-						.abs(scaleFactor * 4)) {
+						.abs(footerMargin * 4)) {
 					scrollContent.springScroll(0, offsetY);
 				}
 				// Returning here keeps ScrollView from also scrolling this move.

@@ -32,14 +32,14 @@ final class PullDownWarpLayout extends OverScrollWarpLayout
                 if(scrollView.footerView != null && overflow >= 0 && scroller.getCurrY() >= 0)
                 {
                     LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)scrollView.footerView.getLayoutParams();
-                    // Exactly 1.0 marks scaleFactor unset; the footer's first bottom margin is
+                    // Exactly 1.0 marks footerMargin unset; the footer's first bottom margin is
                     // captured once.
-                    if(scrollView.scaleFactor == 1.0F)
-                        scrollView.scaleFactor = layoutparams.bottomMargin;
+                    if(scrollView.footerMargin == 1.0F)
+                        scrollView.footerMargin = layoutparams.bottomMargin;
                     boolean night = MarryApplication.isNightTime();
                     // Threshold is 10/7 of the margin's size, e.g. margin -70 gives 100 pixels of
                     // pull before text and arrow switch.
-                    if((float)scroller.getCurrY() >= Math.abs(scrollView.scaleFactor) * 10F / 7F)
+                    if((float)scroller.getCurrY() >= Math.abs(scrollView.footerMargin) * 10F / 7F)
                     {
                         scrollView.titleText.setText(scrollView.expectedText);
                         scrollView.coverImage.setImageResource(night ? R.drawable.arrow_night_down : R.drawable.arrow_day_down);
@@ -51,7 +51,7 @@ final class PullDownWarpLayout extends OverScrollWarpLayout
                     scrollView.titleText.setTextColor(night ? -1118482 : -14869219);
                     // Margin follows the pull at 3/4 rate: margin -70 at pull 40 gives -70 + 30 =
                     // -40.
-                    layoutparams.bottomMargin = (int)(scrollView.scaleFactor + (float)scroller.getCurrY() * 1.5F / 2.0F);
+                    layoutparams.bottomMargin = (int)(scrollView.footerMargin + (float)scroller.getCurrY() * 1.5F / 2.0F);
                     scrollView.footerView.requestLayout();
                 }
             }
