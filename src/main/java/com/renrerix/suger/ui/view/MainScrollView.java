@@ -367,10 +367,10 @@ public class MainScrollView extends ScrollView {
 		case MotionEvent.ACTION_POINTER_UP:
 			// If the lifted pointer was the tracked one, tracking moves to the other of the first
 			// two pointers.
-			int pointerIndex2 = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-			int pointerId = motionEvent.getPointerId(pointerIndex2);
+			int liftedIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			int pointerId = motionEvent.getPointerId(liftedIndex);
 			if (pointerId == activePointerId) {
-				int newIndex = (pointerIndex2 == 0 ? 1 : 0);
+				int newIndex = (liftedIndex == 0 ? 1 : 0);
 				lastTouchY = (int) motionEvent.getY(newIndex);
 				activePointerId = motionEvent.getPointerId(newIndex);
 			}
