@@ -306,9 +306,8 @@ public class CopyOfMainScrollView extends ScrollView {
 			// swallowed and lastTouchY is kept.
 			if (activePointerId != -1) {
 				try {
-					float f = motionEvent.getY(motionEvent
+					lastTouchY = (int) motionEvent.getY(motionEvent
 							.findPointerIndex(activePointerId));
-					lastTouchY = (int) f;
 				} catch (Exception exception) {
 				}
 			}

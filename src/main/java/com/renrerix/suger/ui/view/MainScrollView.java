@@ -378,9 +378,8 @@ public class MainScrollView extends ScrollView {
 			// lastTouchY is kept.
 			if (activePointerId != -1) {
 				try {
-					float f = motionEvent.getY(motionEvent
+					lastTouchY = (int) motionEvent.getY(motionEvent
 							.findPointerIndex(activePointerId));
-					lastTouchY = (int) f;
 				} catch (Exception exception) {
 				}
 			}
