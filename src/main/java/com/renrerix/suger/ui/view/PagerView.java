@@ -19,12 +19,12 @@ public class PagerView extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// IllegalArgumentException and ArrayIndexOutOfBoundsException from ViewPager are absorbed.
 		// The pager then does not intercept that event.
-		boolean b = false;
+		boolean intercepted = false;
         try {
-            b = super.onInterceptTouchEvent(ev);
+            intercepted = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException ex) {
         } catch (ArrayIndexOutOfBoundsException ex) {
         }
-        return b;
+        return intercepted;
 	}
 }
