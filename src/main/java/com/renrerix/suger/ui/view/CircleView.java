@@ -150,12 +150,12 @@ public class CircleView extends View
 	/**
 	 * 设置颜色数组
 	 */
-	public final void setData(Calendar date, int[] colors2)
+	public final void setData(Calendar date, int[] colors)
 	{
 		this.date = date;
 		// Replaces the in-memory read set with the one stored for this date.
 		completed = PrefsStore.loadReadIds(date);
-		colors = colors2;
+		this.colors = colors;
 		this.invalidate();
 	}
 
