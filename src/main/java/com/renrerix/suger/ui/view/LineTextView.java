@@ -77,7 +77,7 @@ public class LineTextView extends TextView {
 			textPaint.setTextSize(getTextSize());
 			textPaint.setAntiAlias(true);
 		}
-		float height = 3 * getResources().getDisplayMetrics().density;
+		float lineGap = 3 * getResources().getDisplayMetrics().density;
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
 		float fontHeight = fontMetrics.descent - fontMetrics.ascent;
@@ -85,16 +85,16 @@ public class LineTextView extends TextView {
 		float h = fontHeight;
 		String str = this.getText().toString();
 
-		ArrayList arrText0 = wrapText(str, textPaint, getWidth()
+		ArrayList lines = wrapText(str, textPaint, getWidth()
 				- getPaddingLeft() - getPaddingRight());
 		// Never draws more lines than TextView's own layout has, since that layout sets the view
 		// height.
-		int drawLines = Math.min(arrText0.size(), getLineCount());
+		int drawLines = Math.min(lines.size(), getLineCount());
 		for (int iLine = 0; iLine < drawLines; iLine++) {
-			if (arrText0.get(iLine) == null)
-				arrText0.set(iLine, "");
-			drawSpacedText(canvas, w, h, (String) arrText0.get(iLine));
-			h = h + fontHeight + height;
+			if (lines.get(iLine) == null)
+				lines.set(iLine, "");
+			drawSpacedText(canvas, w, h, (String) lines.get(iLine));
+			h = h + fontHeight + lineGap;
 		}
 	}
 
