@@ -123,7 +123,7 @@ public class ScrollZoomImageView extends ImageView {
 				: dy};
 	}
 
-	static float[] consumeMoveDelta(ScrollZoomImageView view) {
+	static float[] edgeCorrection(ScrollZoomImageView view) {
 		return view.getEdgeCorrection();
 	}
 
@@ -135,20 +135,20 @@ public class ScrollZoomImageView extends ImageView {
 	private double lastY;
 	
 	private void dispatchTouchToParent(MotionEvent event) {
-		ViewParent pp = getParent();
-		while (pp != null && pp instanceof ViewGroup) {
+		ViewParent parent = getParent();
+		while (parent != null && parent instanceof ViewGroup) {
 			// The caller's event object itself is rewritten to ACTION_DOWN before each ancestor
 			// receives it.
 			event.setAction(MotionEvent.ACTION_DOWN);
-			((ViewGroup) pp).onTouchEvent(event);
-			pp = pp.getParent();
+			((ViewGroup) parent).onTouchEvent(event);
+			parent = parent.getParent();
 		}	
 	}
 
-	private void requestParentDisallow(boolean b) {
-		ViewParent pp = getParent();
-		if (pp != null && pp instanceof ViewGroup) {
-			pp.requestDisallowInterceptTouchEvent(b);
+	private void requestParentDisallow(boolean disallow) {
+		ViewParent parent = getParent();
+		if (parent != null && parent instanceof ViewGroup) {
+			parent.requestDisallowInterceptTouchEvent(disallow);
 		}
 	}
 
@@ -300,15 +300,15 @@ public class ScrollZoomImageView extends ImageView {
 					requestParentDisallow(true);
 					float dx = (float) (x - lastX);
 					float dy = (float) (y - lastY);
-					double dxy2 = Math.hypot(dx, dy);
+					double moveLength = Math.hypot(dx, dy);
 					
 					// More than 10 px of travel marks the gesture as moved, which suppresses the
 					// click. A single step is capped at 100 px in the same direction. For example,
 					// a move of (300, 400) becomes (60, 80).
-					if(dxy2 > 10) moved = true;
-					if (dxy2 > 100) {
-						dx = (float) (dx * (100.0 / dxy2));
-						dy = (float) (dy * (100.0 / dxy2));
+					if(moveLength > 10) moved = true;
+					if (moveLength > 100) {
+						dx = (float) (dx * (100.0 / moveLength));
+						dy = (float) (dy * (100.0 / moveLength));
 					}
 					// An edge that is already inside the view is not moved further in.
 					if (offsetX > 0 && dx > 0) dx = 0;
@@ -360,14 +360,14 @@ public class ScrollZoomImageView extends ImageView {
     private void fitImageToView() {
         Drawable drawable = getDrawable();
         // The drawable must be a BitmapDrawable.
-        Bitmap b = ((BitmapDrawable) drawable).getBitmap();
-        if (b != null) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        if (bitmap != null) {
             Matrix imageMatrix = new Matrix();
             imageMatrix.set(getImageMatrix());
             viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-            imageWidth = b.getWidth();
-            imageHeight = b.getHeight();
+            imageWidth = bitmap.getWidth();
+            imageHeight = bitmap.getHeight();
             
             // Fits the image to the width and centers it vertically. For example, a 1080x1920 view
             // with a 1080x720 image gives scale 1 and a 600 px top offset. maxScale is four times

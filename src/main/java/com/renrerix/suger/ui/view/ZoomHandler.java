@@ -81,7 +81,7 @@ final class ZoomHandler extends Handler
                 sendEmptyMessage(100);
                 break;
             }
-            float delta[] = ScrollZoomImageView.consumeMoveDelta(imageView);
+            float delta[] = ScrollZoomImageView.edgeCorrection(imageView);
             float dx = delta[0];
             float dy = delta[1];
             new StringBuilder("Move>>").append(dx).append("--").append(dy).append("\uFF1A\uFF1A\uFF1A").append(Math.round(Math.abs(dx))).append("\uFF1A\uFF1A\uFF1A").append(Math.round(Math.abs(dy)));
