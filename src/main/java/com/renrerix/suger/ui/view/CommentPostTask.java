@@ -39,7 +39,7 @@ final class CommentPostTask extends AsyncTask
             commentDialog.panel.newsItem.commentUp();
             commentDialog.panel.commentCountText.setText(commentDialog.panel.newsItem.comment);
             commentDialog.panel.newCommentTitle.setText((new StringBuilder("\u6700\u65B0\u8BC4\u8BBA (")).append(commentDialog.panel.newsItem.comment).append(")").toString());
-            commentDialog.panel.favoriteStore.notifyListeners(4, commentDialog.panel.position);
+            commentDialog.panel.dateState.notifyListeners(4, commentDialog.panel.position);
             return;
         } else
         {

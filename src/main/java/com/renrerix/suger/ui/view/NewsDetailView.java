@@ -101,7 +101,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
 
 	private TextView detailText;
 
-    DateStateCache favoriteStore;
+    DateStateCache dateState;
 
     private View containerView;
 	TextView newCommentTitle;
@@ -138,7 +138,7 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	this.tabIndex = tabIndex;
     	
     	
-    	this.favoriteStore = DateStateCache.forDate(this.activity.date);
+    	this.dateState = DateStateCache.forDate(this.activity.date);
 
     	fadeAnimation.setDuration(1000);
     	fadeAnimation.setFillAfter(true);

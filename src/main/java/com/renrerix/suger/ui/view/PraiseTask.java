@@ -54,7 +54,7 @@ final class PraiseTask extends AsyncTask<Object, Object, Object>
 		    	}
 		    	// Listeners receive 2 for a praise and 3 for a step, together with this page's
 		    	// position.
-		    	owner.favoriteStore.notifyListeners(praise ? 2 : 3, owner.position);		    		    	
+		    	owner.dateState.notifyListeners(praise ? 2 : 3, owner.position);		    		    	
 		    	owner.bindPraiseState();
 		    	if(praise)
 		    	{
