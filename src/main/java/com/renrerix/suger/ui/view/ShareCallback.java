@@ -15,19 +15,19 @@ final class ShareCallback
 {
 
     @Override
-    public final void onCancel(Platform platform, int i)
+    public final void onCancel(Platform platform, int action)
     {
     }
 
     @Override
-    public final void onComplete(Platform platform, int i, HashMap map)
+    public final void onComplete(Platform platform, int action, HashMap map)
     {
         panel.activity.showMessage("\u5206\u4EAB\u6210\u529F");
         dialog.dismiss();
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable throwable)
+    public final void onError(Platform platform, int action, Throwable throwable)
     {
         panel.activity.showMessage("\u5206\u4EAB\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5\uFF01");
     }
