@@ -7,11 +7,11 @@ interface CommentPanelCallback extends ScrollViewListener
 {
 	void updateCommentOffset();
 
-	boolean setTopPanelShown(boolean flag);
+	boolean setTopPanelShown(boolean shown);
 
 	void onPanelDismissed();
 
-	boolean setBottomPanelShown(boolean flag);
+	boolean setBottomPanelShown(boolean shown);
 
 	default void onScrolled()
 	{

@@ -38,9 +38,9 @@ final class CommentPanelHandler
     }
 
     @Override
-    public final boolean setTopPanelShown(boolean flag)
+    public final boolean setTopPanelShown(boolean shown)
     {
-        if(flag)
+        if(shown)
         {
             panel.contentView.clearAnimation();
             AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
@@ -74,9 +74,9 @@ final class CommentPanelHandler
     }
 
     @Override
-    public final boolean setBottomPanelShown(boolean flag)
+    public final boolean setBottomPanelShown(boolean shown)
     {
-        if(flag)
+        if(shown)
         {
             panel.contentView.clearAnimation();
             AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
