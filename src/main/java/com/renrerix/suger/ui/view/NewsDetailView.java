@@ -186,9 +186,9 @@ public final class NewsDetailView implements AdapterView.OnItemClickListener
     	// The top area is 1.2 × screen height / 2. For example, a 1920 px screen gives 1152 px.
     	float defaultRatio = 2f;
     	float density = activity.getResources().getDisplayMetrics().density;
-    	float padding = activity.getResources().getDisplayMetrics().heightPixels * 1.2f / defaultRatio;
+    	float topHeight = activity.getResources().getDisplayMetrics().heightPixels * 1.2f / defaultRatio;
     	  	
-    	topLayoutParams.height = (int) (padding + 0f * density);
+    	topLayoutParams.height = (int) (topHeight + 0f * density);
     	topLayout.requestLayout();
     	
     	newsImage = (ImageView) rootView.findViewById(R.id.image);
