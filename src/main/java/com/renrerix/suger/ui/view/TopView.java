@@ -77,8 +77,8 @@ public class TopView extends View {
 					new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 			// r = (w²/4 + h²) / (2h), in integer math, places the circle through the top corners.
 			// For example, w = 200 and h = 50 give r = 125 with the center at y = -75.
-			float size = (viewWidth*viewWidth/4 + viewHeight*viewHeight) /(2*viewHeight);
-			imageCanvas.drawCircle(viewWidth/2, viewHeight-size, size, clearPaint);
+			float radius = (viewWidth*viewWidth/4 + viewHeight*viewHeight) /(2*viewHeight);
+			imageCanvas.drawCircle(viewWidth/2, viewHeight-radius, radius, clearPaint);
 			canvas.drawBitmap(image, 0, 0, new Paint());
 			
 			// The pressed color is drawn over the normal layer with the same cutout.
@@ -88,7 +88,7 @@ public class TopView extends View {
 				imageCanvas.drawColor(this.pressedColor);
 				clearPaint.setXfermode(
 						new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-				imageCanvas.drawCircle(viewWidth/2, viewHeight-size, size, clearPaint);
+				imageCanvas.drawCircle(viewWidth/2, viewHeight-radius, radius, clearPaint);
 				canvas.drawBitmap(image, 0, 0, new Paint());
 			}
 		}
