@@ -28,7 +28,7 @@ implements AdapterView.OnItemClickListener
         if(link != null)
         {
             Uri uri = Uri.parse(link);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             panel.activity.startActivity(intent);
         }
     }
