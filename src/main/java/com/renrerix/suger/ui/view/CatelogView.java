@@ -42,11 +42,11 @@ public class CatelogView extends View
 	boolean collapsed = false;
 	/** 动画数值 */
 	float scaleStep = 1f;
-	private Handler animationHandler = new CatelogScrollHandler(this);
+	private Handler animationHandler = new CatelogSpinHandler(this);
 	boolean exploded = false;
 	/**目标扩张值 */
 	float targetScale = 1f;
-	private Handler resetHandler = new CatelogFlingHandler(this);
+	private Handler resetHandler = new CatelogBurstHandler(this);
 	
  	public CatelogView(Context context) 
     {

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * One frame per message: the step rises by 0.1 until finished, then falls by 0.1.
  */
-final class CatelogScrollHandler extends Handler
+final class CatelogSpinHandler extends Handler
 {
 
     @Override
@@ -32,7 +32,7 @@ final class CatelogScrollHandler extends Handler
 
     final CatelogView catelogView;
 
-    CatelogScrollHandler(CatelogView catelogview)
+    CatelogSpinHandler(CatelogView catelogview)
     {
         super();
         catelogView = catelogview;

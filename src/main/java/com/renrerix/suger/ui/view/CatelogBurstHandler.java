@@ -7,7 +7,7 @@ import android.os.Message;
  * The step rises 0.1 per frame until the ring reaches five item radii, then resets; once exploded
  * it falls 0.5 per frame.
  */
-final class CatelogFlingHandler extends Handler
+final class CatelogBurstHandler extends Handler
 {
 
     @Override
@@ -36,7 +36,7 @@ final class CatelogFlingHandler extends Handler
 
     final CatelogView catelogView;
 
-    CatelogFlingHandler(CatelogView catelogview)
+    CatelogBurstHandler(CatelogView catelogview)
     {
         super();
         catelogView = catelogview;
