@@ -62,7 +62,7 @@ public class CircleView extends View
 	float currentRadius = 0.1f;
 	/** 动画数值 */
 	float scaleStep = 1f;
-	private Handler resetHandler = new CircleSpinHandler(this);
+	private Handler resetHandler = new CircleGrowHandler(this);
 	/** 在数组中的位置 */
 	int[] colors;
 	/** 宽高中较小值 */

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * The step grows 0.5 per message, so from step 0 currentRadius gains 0.5, then 1.0, then 1.5.
  */
-final class CircleSpinHandler extends Handler
+final class CircleGrowHandler extends Handler
 {
 
     @Override
@@ -21,7 +21,7 @@ final class CircleSpinHandler extends Handler
 
     final CircleView circleView;
 
-    CircleSpinHandler(CircleView circleview)
+    CircleGrowHandler(CircleView circleview)
     {
         super();
         circleView = circleview;
