@@ -16,7 +16,7 @@ final class CatelogBurstHandler extends Handler
         super.handleMessage(message);
         if(!catelogView.exploded)
         {
-            catelogView.targetScale = (float)((double)catelogView.targetScale + 0.10000000000000001D);
+            catelogView.targetScale = (float)((double)catelogView.targetScale + 0.1D);
             if(catelogView.ringRadius >= 5F * catelogView.itemRadius)
             {
                 CatelogView.markExploded(catelogView);

@@ -15,7 +15,7 @@ final class CatelogSpinHandler extends Handler
         super.handleMessage(message);
         if(!catelogView.finished)
         {
-            catelogView.scaleStep = (float)((double)catelogView.scaleStep + 0.10000000000000001D);
+            catelogView.scaleStep = (float)((double)catelogView.scaleStep + 0.1D);
             // Finishing at 1000 runs before the 750 collapse check, and both are checked each frame.
             if(catelogView.rotationOffset >= 1000)
                 CatelogView.markFinished(catelogView);
@@ -23,7 +23,7 @@ final class CatelogSpinHandler extends Handler
                 CatelogView.markCollapsed(catelogView);
         } else
         {
-            catelogView.scaleStep = (float)((double)catelogView.scaleStep - 0.10000000000000001D);
+            catelogView.scaleStep = (float)((double)catelogView.scaleStep - 0.1D);
         }
         // The sum is truncated to int, so a step below 1 adds nothing.
         catelogView.rotationOffset = (int)((float)catelogView.rotationOffset + catelogView.scaleStep);

@@ -16,7 +16,7 @@ final class CircleWaveHandler extends Handler
         super.handleMessage(message);
         if(!circleView.finished)
         {
-            circleView.targetScale = (float)((double)circleView.targetScale + 0.80000000000000004D);
+            circleView.targetScale = (float)((double)circleView.targetScale + 0.8D);
             // Edge is half of minSize minus two dot radii, e.g. 400 and 10 give 180.
             if(circleView.ringRadius >= circleView.minSize / 2 - circleView.dotRadius * 2.0F)
             {
