@@ -21,21 +21,21 @@ public class LineTextView extends TextView {
 	/*
 	 * 输入字符串、字体、最大宽度 返回指定宽度的行列表 如果源字符串中间有\r字符就强制换行
 	 */
-	private static ArrayList wrapText(String text, Paint tp, float maxWidth) {
+	private static ArrayList wrapText(String text, Paint paint, float maxWidth) {
 		ArrayList list = new ArrayList();
 		int istart = 0, iend = 1;
 		int length = text.length();
 		// Text that fits on one line is returned whole, with any \r kept.
-		if (tp.measureText(text) <= maxWidth) {
+		if (paint.measureText(text) <= maxWidth) {
 			list.add(text);
 			return list;
 		}
 		while (istart < length) {
-			CharSequence csTemp = text.subSequence(iend - 1, iend);
-			if (csTemp.equals("\r")) {
+			CharSequence lastChar = text.subSequence(iend - 1, iend);
+			if (lastChar.equals("\r")) {
 				list.add((String) text.subSequence(istart, iend - 1));
 				istart = iend;
-			} else if (tp.measureText(text, istart, iend) > maxWidth) {
+			} else if (paint.measureText(text, istart, iend) > maxWidth) {
 				// When adding the character at iend - 1 overflows, the line ends before it and the
 				// next line starts with it.
 				list.add((String) text.subSequence(istart, iend - 1));
