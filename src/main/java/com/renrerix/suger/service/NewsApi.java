@@ -3,7 +3,7 @@ package com.renrerix.suger.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renrerix.marriagescoring.lib.http.AppConfig;
+import com.renrerix.marriagescoring.lib.http.HttpClient;
 import com.renrerix.marriagescoring.lib.http.HttpRequest;
 import com.renrerix.marriagescoring.lib.util.AppVersionUtil;
 import com.renrerix.marriagescoring.lib.util.Base64Encoder;
@@ -37,11 +37,11 @@ public final class NewsApi {
 
     private static NewsApi instance;
 
-    protected AppConfig client;
+    protected HttpClient client;
     protected Context context;
 
     protected NewsApi() {
-        this.client = AppConfig.getInstance();
+        this.client = HttpClient.getInstance();
         this.context = MarryApplication.appContext;
     }
 

@@ -7,13 +7,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-public final class AppConfig {
+public final class HttpClient {
 
-	private static AppConfig instance;
+	private static HttpClient instance;
 
-	public static synchronized AppConfig getInstance() {
+	public static synchronized HttpClient getInstance() {
 		if (instance == null) {
-			instance = new AppConfig();
+			instance = new HttpClient();
 		}
 		return instance;
 	}
