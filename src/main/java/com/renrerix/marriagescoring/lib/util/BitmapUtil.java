@@ -90,7 +90,7 @@ public final class BitmapUtil
 		Bitmap bitmap = null;
 		// If this file is absent, null is returned without any decode.
 		String path = cacheDir + file;
-		if(FileUtil.exists2(path))
+		if(FileUtil.exists(path))
 		{
 			Bitmap bitmap2 = null;
 			if (path != null)
@@ -127,7 +127,7 @@ public final class BitmapUtil
 				if(!TextUtils.isEmpty(file))
 				{
 					String fallbackPath = cacheDir + file;
-					if(FileUtil.exists2(fallbackPath))//判断文件是否存在
+					if(FileUtil.exists(fallbackPath))//判断文件是否存在
 					{
 						bitmap = BitmapFactory.decodeFile(fallbackPath);
 					}

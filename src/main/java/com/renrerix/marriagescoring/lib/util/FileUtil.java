@@ -11,7 +11,7 @@ public final class FileUtil
 	 * @param path 文件路径
 	 * @return true for the file path which given on parameter is an exists
 	 */
-	public static boolean exists2(String path)
+	public static boolean exists(String path)
 	{
 		// A null path throws NullPointerException from the File constructor.
 		return new File(path).exists();
