@@ -11,16 +11,16 @@ final class SaveImageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Requires mounted external storage. A non-null imageLoader.instances means the image was
+     * Requires mounted external storage. A non-null imageLoader.savedPath means the image was
      * already saved, so the path is shown again instead of saving twice.
      */
     public final void onClick(View v) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             activity.showToast("请插入SDcard");
         } else {
-            boolean saved = activity.imageLoader.instances != null;
+            boolean saved = activity.imageLoader.savedPath != null;
             if (saved) {
-                activity.showToast("成功保存到相册,路径为:" + activity.imageLoader.instances);
+                activity.showToast("成功保存到相册,路径为:" + activity.imageLoader.savedPath);
             } else {
                 activity.showToast("正在保存图片！");
                 new SaveImageThread(this).start();

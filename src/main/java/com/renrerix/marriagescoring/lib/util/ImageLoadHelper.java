@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 
 public class ImageLoadHelper {
 
-	public String instances;
+	public String savedPath;
 
 	private Context context;
 
@@ -34,7 +34,7 @@ public class ImageLoadHelper {
 		} catch (Exception e) {
 			return false;
 		}
-		instances = file.getAbsolutePath();
+		savedPath = file.getAbsolutePath();
 		return true;
 	}
 }
