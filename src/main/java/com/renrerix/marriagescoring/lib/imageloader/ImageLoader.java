@@ -90,14 +90,14 @@ public class ImageLoader extends BaseImageLoader {
 	 * A null bitmap shows the default drawable. Rounding uses half the width as radius, so a
 	 * 100-pixel-wide bitmap gets radius 50.
 	 */
-	static void setImageOrDefault(ImageView imageView, Bitmap bitmap, int mDefaultDrawable, boolean round) {
+	static void setImageOrDefault(ImageView imageView, Bitmap bitmap, int defaultDrawable, boolean round) {
 		if (bitmap != null) {
 			if (round) {
 				bitmap = BitmapUtil.roundBitmap(bitmap, bitmap.getWidth() / 2);
 			}
 			imageView.setImageBitmap(bitmap);
 		} else {
-			imageView.setImageResource(mDefaultDrawable);
+			imageView.setImageResource(defaultDrawable);
 		}
 	}
 

@@ -49,19 +49,19 @@ public final class ImageMemoryCache {
 
 	public final Bitmap get(String key) {
 		synchronized (this.softCache) {
-			SoftReference sefRef1 = (SoftReference) this.softCache.get(key);
-			if (sefRef1 != null) {
+			SoftReference softRef = (SoftReference) this.softCache.get(key);
+			if (softRef != null) {
 				// The entry is removed first so a cleared or recycled one stays gone. A live one
 				// is put back as the most recent.
 				this.softCache.remove(key);
-				if (sefRef1.get() != null && !((Bitmap) sefRef1.get()).isRecycled()) {
-					this.softCache.put(key, sefRef1);
-					return (Bitmap) sefRef1.get();
+				if (softRef.get() != null && !((Bitmap) softRef.get()).isRecycled()) {
+					this.softCache.put(key, softRef);
+					return (Bitmap) softRef.get();
 				}
 			}
-			SoftReference sefRef2 = (SoftReference) this.overflowCache.get(key);
-			if (sefRef2 != null) {
-				Bitmap bitmap = (Bitmap) sefRef2.get();
+			SoftReference overflowRef = (SoftReference) this.overflowCache.get(key);
+			if (overflowRef != null) {
+				Bitmap bitmap = (Bitmap) overflowRef.get();
 				// A hit in overflowCache is returned without moving it back into softCache.
 				if (bitmap != null && !bitmap.isRecycled())
 					return bitmap;

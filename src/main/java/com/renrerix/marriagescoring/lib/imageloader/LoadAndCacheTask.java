@@ -15,10 +15,10 @@ final class LoadAndCacheTask implements Runnable {
     private final String imageUrl;
     private final BitmapReadyListener callback;
 
-    LoadAndCacheTask(BaseImageLoader loader, final String imageId, final String imageUrl1, BitmapReadyListener callback) {
+    LoadAndCacheTask(BaseImageLoader loader, final String imageId, final String imageUrl, BitmapReadyListener callback) {
         this.loader = loader;
         this.imageId = imageId;
-        this.imageUrl = imageUrl1;
+        this.imageUrl = imageUrl;
         this.callback = callback;
     }
 
