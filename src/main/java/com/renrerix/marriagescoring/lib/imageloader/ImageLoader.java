@@ -222,13 +222,11 @@ public class ImageLoader extends BaseImageLoader {
 	@Override
 	protected final SoftReference getSoftReference(String key) {
 		Bitmap bitmap = this.memoryCache.get(key);
-		SoftReference sr = (bitmap != null) ? new SoftReference(bitmap) : null;
-		return sr;
+		return (bitmap != null) ? new SoftReference(bitmap) : null;
 	}
 
 	@Override
 	protected final Bitmap loadFromDisk(String key) {
-		Bitmap bm = BitmapUtil.loadBitmap(this.config, key);
-		return bm;
+		return BitmapUtil.loadBitmap(this.config, key);
 	}
 }
