@@ -1,6 +1,5 @@
 package com.renrerix.marriagescoring.lib.imageloader;
 
-import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,7 +20,7 @@ final class SoftLruMap extends LinkedHashMap {
         // When a 31st entry arrives, the least recently used one moves to the owner's
         // overflowCache instead of being dropped.
         if (this.size() > this.maxEntries) {
-            this.owner.overflowCache.put((String) eldest.getKey(), (SoftReference) eldest.getValue());
+            this.owner.overflowCache.put(eldest.getKey(), eldest.getValue());
             removed = true;
         }
         return removed;
