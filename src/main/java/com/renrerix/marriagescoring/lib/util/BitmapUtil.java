@@ -92,7 +92,7 @@ public final class BitmapUtil
 		String path = cacheDir + file;
 		if(FileUtil.exists(path))
 		{
-			Bitmap bitmap2 = null;
+			Bitmap scaledBitmap = null;
 			if (path != null)
 			{
 				try
@@ -109,7 +109,7 @@ public final class BitmapUtil
 					int needWidth = (int)(1.0f*metrics.widthPixels);
 					int needHeight = (int)(1.0f*metrics.heightPixels);
 					int originalWidth = originalOpts.outWidth, originalHeight = originalOpts.outHeight;  
-					bitmap2 = BitmapUtil.fitDP(needWidth, needHeight, originalWidth, originalHeight, path, metrics);
+					scaledBitmap = BitmapUtil.fitDP(needWidth, needHeight, originalWidth, originalHeight, path, metrics);
 				}
 				catch (FileNotFoundException e)
 				{
@@ -122,7 +122,7 @@ public final class BitmapUtil
 			}
 			
 			//如果压缩解码出来的bitmap为空，则直接解码原文件
-			if(bitmap2 == null)
+			if(scaledBitmap == null)
 			{
 				if(!TextUtils.isEmpty(file))
 				{
@@ -135,7 +135,7 @@ public final class BitmapUtil
 			}
 			else
 			{
-				bitmap = bitmap2;
+				bitmap = scaledBitmap;
 			}
 		}
 
