@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -220,7 +221,7 @@ public final class BitmapUtil
 			HttpEntity httpEntity = httpResponse.getEntity();
 			// With no entity, or an error status, no file is written; failures are only logged, so
 			// callers cannot tell success from failure.
-			if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == 200)
+			if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				inputStream = httpEntity.getContent();
 				writeStreamToFile(localPath, inputStream);
