@@ -22,12 +22,12 @@ public abstract class BaseEncoder {
 	private static int readLine(InputStream in, byte[] buf) throws IOException
     {
         int size;
-        int huh;
+        int next;
         for (size = 0; size < 57; size++) 
         {
-            huh = in.read();
-            if (huh == -1)break;
-            buf[size] = (byte)huh;
+            next = in.read();
+            if (next == -1)break;
+            buf[size] = (byte)next;
         }
         return size;
     }
