@@ -121,14 +121,13 @@ public final class LogUtil
             String content = sb.toString();
     		
     		File logFile = new File(logPath);
-            int max = maxSize;
             if (!StringUtil.isBlank(content) && !StringUtil.isBlank(logPath))
             {
                 if (logFile.exists())
                 {
                     // Over the cap the whole file is deleted, so the file holds at most the cap
                     // plus one entry.
-                    if (logFile.length() > max)
+                    if (logFile.length() > maxSize)
                     {
                         logFile.delete();
                     }
