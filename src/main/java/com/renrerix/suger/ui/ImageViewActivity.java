@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.widget.LinearLayout;
 
 import com.renrerix.marriagescoring.lib.imageloader.ImageLoader;
-import com.renrerix.marriagescoring.lib.util.ImageLoadHelper;
+import com.renrerix.marriagescoring.lib.util.ImageSaveHelper;
 import com.renrerix.suger.R;
 import com.renrerix.suger.ui.view.ScrollZoomImageView;
 
@@ -40,7 +40,7 @@ public class ImageViewActivity extends BaseActivity {
 		}
 	}
 
-	ImageLoadHelper imageLoader;
+	ImageSaveHelper imageLoader;
 
 	ScrollZoomImageView imageView;
 
@@ -74,7 +74,7 @@ public class ImageViewActivity extends BaseActivity {
 			ImageLoader.getDefault()
 					.loadAsync(fileStatus, id, new ShowBitmapListener(this));
 		}
-		imageLoader = new ImageLoadHelper(this.getApplicationContext());
+		imageLoader = new ImageSaveHelper(this.getApplicationContext());
 	}
 
 	Handler handler = new ImageSaveHandler(this);

@@ -7,13 +7,13 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class ImageLoadHelper {
+public class ImageSaveHelper {
 
 	public String savedPath;
 
 	private Context context;
 
-	public ImageLoadHelper(Context context) {
+	public ImageSaveHelper(Context context) {
 		this.context = context;
 	}
 
