@@ -118,7 +118,7 @@ public final class DateUtil
 		{
 			SimpleDateFormat formatter = new SimpleDateFormat (pattern);
 			Date parseDate = formatter.parse(dateStr);
-			Calendar goalCalendar = (Calendar)Calendar.getInstance().clone();
+			Calendar goalCalendar = Calendar.getInstance();
 			goalCalendar.setTime(parseDate);
 			
 			Calendar currentCalendar = Calendar.getInstance();
