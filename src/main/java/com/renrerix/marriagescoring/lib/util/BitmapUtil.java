@@ -107,8 +107,8 @@ public final class BitmapUtil
 					BitmapFactory.decodeFile(path, originalOpts); 
 					
 					// The target size is the full screen from the config's metrics.
-					int needWidth = (int)(1.0f*metrics.widthPixels);
-					int needHeight = (int)(1.0f*metrics.heightPixels);
+					int needWidth = metrics.widthPixels;
+					int needHeight = metrics.heightPixels;
 					int originalWidth = originalOpts.outWidth, originalHeight = originalOpts.outHeight;  
 					scaledBitmap = BitmapUtil.fitDP(needWidth, needHeight, originalWidth, originalHeight, path, metrics);
 				}
