@@ -85,7 +85,7 @@ public class CategoryListActivity extends BaseActivity implements
 		pullList.setNightMode(isNightTime);
 		listView.setOnItemClickListener(new CategoryItemClickListener(this));
 		findViewById(R.id.top).setOnClickListener(
-				new CloseClickListener3(this));
+				new CategoryListCloseClickListener(this));
 		emptyView = (TextView) findViewById(R.id.empty);
 		this.loadData(true);
 	}

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		passwordInput = (EditText) findViewById(R.id.login_et_password);
 
 		findViewById(R.id.topcontainer).setOnClickListener(
-				new CloseClickListener2(this));
+				new RegisterCloseClickListener(this));
 		findViewById(R.id.register).setVisibility(View.GONE);
 
 		findViewById(R.id.bottom).setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the registration screen.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class RegisterCloseClickListener implements View.OnClickListener {
     final RegisterActivity activity;
 
-    CloseClickListener2(RegisterActivity activity) {
+    RegisterCloseClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.renrerix.suger.ui;
 
 import android.view.View;
 
-final class CloseClickListener3 implements View.OnClickListener {
+final class CategoryListCloseClickListener implements View.OnClickListener {
 
   final CategoryListActivity activity;
 
-  CloseClickListener3(CategoryListActivity categoryListActivity) {
+  CategoryListCloseClickListener(CategoryListActivity categoryListActivity) {
     this.activity = categoryListActivity;
   }
 
