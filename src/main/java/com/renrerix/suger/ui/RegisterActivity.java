@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		((Button) findViewById(R.id.login_btn_login)).setText("注册");
 		findViewById(R.id.login_btn_login).setOnClickListener(
-				new RegisterClickListener2(this));
+				new RegisterSubmitClickListener(this));
 	}
 
 	boolean registering = false;

@@ -11,13 +11,13 @@ import com.renrerix.suger.ui.data._LoginItemDataSource;
  * Registers the account and logs in with the returned record.
  */
 final class RegisterTask extends AsyncTask {
-    final RegisterClickListener2 listener;
+    final RegisterSubmitClickListener listener;
 
     private final String username;
 
     private final String password;
 
-    RegisterTask(RegisterClickListener2 listener, String u, String p) {
+    RegisterTask(RegisterSubmitClickListener listener, String u, String p) {
         this.listener = listener;
         username = u;
         password = p;

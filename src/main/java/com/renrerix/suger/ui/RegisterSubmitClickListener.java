@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Validates the registration form and starts a single registration request.
  */
-final class RegisterClickListener2 implements View.OnClickListener {
+final class RegisterSubmitClickListener implements View.OnClickListener {
     final RegisterActivity activity;
 
-    RegisterClickListener2(RegisterActivity activity) {
+    RegisterSubmitClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
