@@ -79,7 +79,7 @@ public final class LastPageView {
         (new MiracleLoadTask(this)).execute(new Void[0]);
         // The miracle load is already running; its result fills titleView and timeView later.
         this.circleView.setOnClickListener(new CircleClickListener(this));
-        this.rootView.findViewById(R.id.item_share).setOnClickListener(new ShareClickListener2(this));
+        this.rootView.findViewById(R.id.item_share).setOnClickListener(new MiracleShareClickListener(this));
         this.rootView.findViewById(R.id.more).setOnClickListener(new MoreClickListener(this));
     }
 

@@ -10,8 +10,8 @@ import com.renrerix.suger.service.PrefsStore;
 import java.util.HashMap;
 
 final class ShareActionListener implements PlatformActionListener {
-    final ShareDialog2 dialog;
-    ShareActionListener(ShareDialog2 dialog) {
+    final MiracleShareDialog dialog;
+    ShareActionListener(MiracleShareDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,9 +5,9 @@ import com.renrerix.suger.MarryApplication;
 import com.renrerix.suger.ui.data._CoaxItemDataSource;
 import com.renrerix.suger.ui.dialog.ShareDialog;
 
-final class ShareDialog2 extends ShareDialog {
-    final ShareClickListener2 outer;
-    ShareDialog2(ShareClickListener2 listener, BaseActivity activity) {
+final class MiracleShareDialog extends ShareDialog {
+    final MiracleShareClickListener outer;
+    MiracleShareDialog(MiracleShareClickListener listener, BaseActivity activity) {
         super(activity);
         this.outer = listener;
     }

@@ -2,9 +2,9 @@ package com.renrerix.suger.ui;
 
 import android.view.View;
 
-final class ShareClickListener2 implements View.OnClickListener {
+final class MiracleShareClickListener implements View.OnClickListener {
     final LastPageView pageView;
-    ShareClickListener2(LastPageView pageView) {
+    MiracleShareClickListener(LastPageView pageView) {
         this.pageView = pageView;
     }
 
@@ -12,7 +12,7 @@ final class ShareClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is created once per page and reused on later clicks.
         if(this.pageView.shareDialog == null) {
-            this.pageView.shareDialog = new ShareDialog2(this, this.pageView.activity);
+            this.pageView.shareDialog = new MiracleShareDialog(this, this.pageView.activity);
         }
 
         this.pageView.shareDialog.show();
