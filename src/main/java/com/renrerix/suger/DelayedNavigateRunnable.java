@@ -21,7 +21,7 @@ final class DelayedNavigateRunnable implements Runnable {
             activity.finish();
             return;
         } else {
-            MainActivity.start2(activity, Calendar.getInstance());
+            MainActivity.start(activity, Calendar.getInstance());
             activity.finish();
             return;
         }

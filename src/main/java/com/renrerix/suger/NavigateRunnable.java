@@ -22,7 +22,7 @@ final class NavigateRunnable implements Runnable {
             activity.finish();
             return;
         } else {
-            MainActivity.start2(activity, Calendar.getInstance());
+            MainActivity.start(activity, Calendar.getInstance());
             activity.finish();
             return;
         }

@@ -46,7 +46,7 @@ final class SplashLoadTask extends AsyncTask {
                     activity.finish();
                     return;
                 } else {
-                    MainActivity.start2(activity, Calendar.getInstance());
+                    MainActivity.start(activity, Calendar.getInstance());
                     activity.finish();
                     return;
                 }

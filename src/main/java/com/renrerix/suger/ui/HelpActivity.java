@@ -47,7 +47,7 @@ public class HelpActivity extends BaseActivity implements OnPageChangeListener {
 		if (!navigating) {
 			navigating = true;
 			PrefsStore.markHelped();
-			MainActivity.start2(HelpActivity.this,
+			MainActivity.start(HelpActivity.this,
 					Calendar.getInstance());
 			finish();
 		}

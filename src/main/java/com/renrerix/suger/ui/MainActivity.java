@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_main);
 
-		// Must be set, as start2 does; initLoadingImage dereferences it straight away.
+		// Must be set, as start does; initLoadingImage dereferences it straight away.
 		date = (Calendar) getIntent().getSerializableExtra("key");
 
 		timeView = (TextView) findViewById(R.id.time);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements
 		super.onStop();
 	}
 
-	public static void start2(Context context, Calendar date) {
+	public static void start(Context context, Calendar date) {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra("key", date);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

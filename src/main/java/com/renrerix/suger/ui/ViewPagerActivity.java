@@ -210,7 +210,7 @@ public class ViewPagerActivity extends BaseActivity implements OnPageChangeListe
         }
         if ((!TextUtils.isEmpty(itemId) || items == null)
                 && MarryApplication.launchCount <= 1) {
-            MainActivity.start2(this, Calendar.getInstance());
+            MainActivity.start(this, Calendar.getInstance());
         }
     }
 

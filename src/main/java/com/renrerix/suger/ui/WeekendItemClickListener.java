@@ -30,7 +30,7 @@ final class WeekendItemClickListener implements View.OnClickListener {
             }
 
             WeekendActivity weekendActivity = activity;
-            MainActivity.start2(weekendActivity, date);
+            MainActivity.start(weekendActivity, date);
         }
     }
 }

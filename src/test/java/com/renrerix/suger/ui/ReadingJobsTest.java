@@ -63,7 +63,7 @@ public class ReadingJobsTest {
 	}
 
 	static ActivityController<MainActivity> openDay(Calendar date) throws Exception {
-		MainActivity.start2(RuntimeEnvironment.getApplication(), date);
+		MainActivity.start(RuntimeEnvironment.getApplication(), date);
 		return (ActivityController<MainActivity>) open();
 	}
 
