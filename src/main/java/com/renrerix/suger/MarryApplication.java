@@ -267,7 +267,7 @@ public class MarryApplication extends Application {
 		return result;
 	}
 
-	public static String getIpAddress2() {
+	public static String getIpAddress() {
 		// 获取wifi服务
 		WifiManager wifiManager = (WifiManager) appContext
 				.getSystemService(Context.WIFI_SERVICE);

@@ -336,7 +336,7 @@ public final class NewsApi {
         }
         request.addParam("inPhoneView.channel", MarryApplication.getChannel());
         //inPhoneView.loginIp 登录ip
-        request.addParam("inPhoneView.loginIp", MarryApplication.getIpAddress2());
+        request.addParam("inPhoneView.loginIp", MarryApplication.getIpAddress());
         //inPhoneView.phoneOs 手机系统
         request.addParam("inPhoneView.phoneOs", "Android");
         //inPhoneView.versionNo 版本号
