@@ -7,7 +7,7 @@ import com.renrerix.suger.ui.data._CoaxItemDataSource;
 
 final class CategoryPageLoadTask extends BaseLoadTask {
 
-    final CategoryListActivity activity4;
+    final CategoryListActivity listActivity;
     /**
      * When false, the base loading indicator and shouldRefresh updates are skipped at both start
      * and finish.
@@ -17,20 +17,20 @@ final class CategoryPageLoadTask extends BaseLoadTask {
     CategoryPageLoadTask(CategoryListActivity categoryListActivity,
                          BaseActivity activity, boolean show) {
         super(activity);
-        this.activity4 = categoryListActivity;
+        this.listActivity = categoryListActivity;
         showDialog = show;
     }
 
     protected final Object doInBackground(Object... params) {
         // Requests type categoryIndex + 1, e.g. index 0 loads type 1.
-        return NewsApi.getInstance().loadNewsByType(activity4.categoryIndex + 1);
+        return NewsApi.getInstance().loadNewsByType(listActivity.categoryIndex + 1);
     }
 
     protected final void onPostExecute(Object result) {
         if(showDialog)
         super.onPostExecute(result);
-        activity4.pullList.onRefreshComplete();
-        activity4.emptyView.setVisibility(8);
+        listActivity.pullList.onRefreshComplete();
+        listActivity.emptyView.setVisibility(8);
         if ((result != null) && ((result instanceof _CoaxItem))) {
             _CoaxItem nb_list = (_CoaxItem) result;
 
@@ -57,22 +57,22 @@ final class CategoryPageLoadTask extends BaseLoadTask {
                         }
                     }
                 }
-                activity4.adapter = new CategoryListAdapter(activity4,
+                listActivity.adapter = new CategoryListAdapter(listActivity,
                         nb_list.datasource);
-                activity4.adapter.setSelectedPosition(newIndex);
-                activity4.adapter.setColorIndex(activity4.categoryIndex);
-                activity4.listView.setAdapter(activity4.adapter);
-                if (activity4.adapter.isEmpty()) {
-                    activity4.emptyView.setVisibility(0);
-                    activity4.emptyView.setText("该分类暂无内容");
+                listActivity.adapter.setSelectedPosition(newIndex);
+                listActivity.adapter.setColorIndex(listActivity.categoryIndex);
+                listActivity.listView.setAdapter(listActivity.adapter);
+                if (listActivity.adapter.isEmpty()) {
+                    listActivity.emptyView.setVisibility(0);
+                    listActivity.emptyView.setText("该分类暂无内容");
                 }
                 return;
             }
         }
         // Reached for a null result, a wrong type, a failed response or a null datasource.
-        activity4.emptyView.setVisibility(0);
-        activity4.emptyView.setText("加载异常");
-        activity4.showToast("操作失败，请稍后重试！");
+        listActivity.emptyView.setVisibility(0);
+        listActivity.emptyView.setText("加载异常");
+        listActivity.showToast("操作失败，请稍后重试！");
     }
 
     protected final void onPreExecute() {

@@ -10,18 +10,18 @@ import com.renrerix.suger.ui.data._ContentItem;
 import java.util.ArrayList;
 
 /**
- * Loads the single article for activity3.itemId and seeds the pager with it.
+ * Loads the single article for pagerActivity.itemId and seeds the pager with it.
  */
 final class ViewPagerLoadTask extends BaseLoadTask {
-    final ViewPagerActivity activity3;
+    final ViewPagerActivity pagerActivity;
     ViewPagerLoadTask(ViewPagerActivity activity, BaseActivity baseActivity) {
         super(baseActivity);
-        activity3 = activity;
+        pagerActivity = activity;
     }
 
     @Override
     protected final Object doInBackground(Object ... params) {
-        return NewsApi.getInstance().loadNewsContent(activity3.itemId);
+        return NewsApi.getInstance().loadNewsContent(pagerActivity.itemId);
     }
 
     @Override
@@ -35,20 +35,20 @@ final class ViewPagerLoadTask extends BaseLoadTask {
                 _CoaxItemDataSource dataSource = content.datasource;
                 // The list is replaced, not appended to, so the pager starts from exactly one item
                 // at position 0.
-                activity3.items = new ArrayList();
-                activity3.items.add(dataSource);
-                activity3.date = DateUtil.parseDate(dataSource.pubtime);
-                activity3.currentPosition = 0;
-                activity3.initLoadingImage();
+                pagerActivity.items = new ArrayList();
+                pagerActivity.items.add(dataSource);
+                pagerActivity.date = DateUtil.parseDate(dataSource.pubtime);
+                pagerActivity.currentPosition = 0;
+                pagerActivity.initLoadingImage();
             } else {
                 // An empty server message still shows a toast, with empty text.
                 String message = TextUtils.isEmpty(content.message)?"":content.message;
-                activity3.showToast(message);
-                activity3.finish();
+                pagerActivity.showToast(message);
+                pagerActivity.finish();
             }
         } else {
-            activity3.showToast("连接服务器失败");
-            activity3.finish();
+            pagerActivity.showToast("连接服务器失败");
+            pagerActivity.finish();
         }
 
     }
