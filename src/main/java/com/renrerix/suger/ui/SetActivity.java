@@ -133,7 +133,7 @@ public class SetActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	ShareDialog settingsPanel;
+	ShareDialog shareDialog;
 	ImageView notifyView;
 	private ImageView sexView;
 	private TextView ageView;

@@ -15,9 +15,9 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The dialog is created once and reused afterwards.
-        if (activity.settingsPanel == null) {
-            activity.settingsPanel = new AppShareDialog(this, activity);
+        if (activity.shareDialog == null) {
+            activity.shareDialog = new AppShareDialog(this, activity);
         }
-        activity.settingsPanel.show();
+        activity.shareDialog.show();
     }
 }
