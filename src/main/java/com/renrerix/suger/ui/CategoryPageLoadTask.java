@@ -1,5 +1,7 @@
 package com.renrerix.suger.ui;
 
+import android.view.View;
+
 import com.renrerix.suger.service.NewsApi;
 import com.renrerix.suger.ui.adapter.CategoryListAdapter;
 import com.renrerix.suger.ui.data._CoaxItem;
@@ -30,7 +32,7 @@ final class CategoryPageLoadTask extends BaseLoadTask {
         if(showDialog)
         super.onPostExecute(result);
         listActivity.pullList.onRefreshComplete();
-        listActivity.emptyView.setVisibility(8);
+        listActivity.emptyView.setVisibility(View.GONE);
         if ((result != null) && ((result instanceof _CoaxItem))) {
             _CoaxItem nb_list = (_CoaxItem) result;
 
@@ -63,14 +65,14 @@ final class CategoryPageLoadTask extends BaseLoadTask {
                 listActivity.adapter.setColorIndex(listActivity.categoryIndex);
                 listActivity.listView.setAdapter(listActivity.adapter);
                 if (listActivity.adapter.isEmpty()) {
-                    listActivity.emptyView.setVisibility(0);
+                    listActivity.emptyView.setVisibility(View.VISIBLE);
                     listActivity.emptyView.setText("该分类暂无内容");
                 }
                 return;
             }
         }
         // Reached for a null result, a wrong type, a failed response or a null datasource.
-        listActivity.emptyView.setVisibility(0);
+        listActivity.emptyView.setVisibility(View.VISIBLE);
         listActivity.emptyView.setText("加载异常");
         listActivity.showToast("操作失败，请稍后重试！");
     }

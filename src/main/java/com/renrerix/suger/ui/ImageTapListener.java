@@ -1,5 +1,7 @@
 package com.renrerix.suger.ui;
 
+import android.view.View;
+
 /**
  * Same bar toggle as ToggleBarListener, for pages whose bitmap arrived later through the loader.
  */
@@ -12,12 +14,12 @@ final class ImageTapListener implements uk.co.senab.photoview.PhotoViewAttacher.
   }
 
   public final void onViewTap(android.view.View view, float x, float y) {
-    if (owner.adapter.activity.topView.getVisibility() == 0) {
-        owner.adapter.activity.topView.setVisibility(8);
-        owner.adapter.activity.bottomView.setVisibility(8);
+    if (owner.adapter.activity.topView.getVisibility() == View.VISIBLE) {
+        owner.adapter.activity.topView.setVisibility(View.GONE);
+        owner.adapter.activity.bottomView.setVisibility(View.GONE);
     } else {
-        owner.adapter.activity.topView.setVisibility(0);
-        owner.adapter.activity.bottomView.setVisibility(0);
+        owner.adapter.activity.topView.setVisibility(View.VISIBLE);
+        owner.adapter.activity.bottomView.setVisibility(View.VISIBLE);
     }
   }
 

@@ -1,7 +1,9 @@
 package com.renrerix.suger.ui;
 
+import android.view.View;
+
 /**
- * Toggles the top and bottom bars together from the top bar's visibility: 0 is VISIBLE, 8 GONE.
+ * Toggles the top and bottom bars together from the top bar's visibility.
  */
 final class ToggleBarListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
@@ -12,12 +14,12 @@ final class ToggleBarListener implements uk.co.senab.photoview.PhotoViewAttacher
     }
 
     public final void onViewTap(android.view.View view, float x, float y) {
-        if (adapter.activity.topView.getVisibility() == 0) {
-            adapter.activity.topView.setVisibility(8);
-            adapter.activity.bottomView.setVisibility(8);
+        if (adapter.activity.topView.getVisibility() == View.VISIBLE) {
+            adapter.activity.topView.setVisibility(View.GONE);
+            adapter.activity.bottomView.setVisibility(View.GONE);
         } else {
-            adapter.activity.topView.setVisibility(0);
-            adapter.activity.bottomView.setVisibility(0);
+            adapter.activity.topView.setVisibility(View.VISIBLE);
+            adapter.activity.bottomView.setVisibility(View.VISIBLE);
         }
     }
 }
