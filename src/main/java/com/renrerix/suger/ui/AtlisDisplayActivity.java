@@ -2,6 +2,7 @@ package com.renrerix.suger.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -84,14 +85,14 @@ public class AtlisDisplayActivity extends BaseActivity implements
 
 		// dataSource must be present in the intent, or this field access throws.
 		praiseText.setText(dataSource.praise);
-		praiseText.setTextColor(dataSource.isPraise() ? -1031551 : -1);
+		praiseText.setTextColor(dataSource.isPraise() ? -1031551 : Color.WHITE);
 		praiseIcon
 				.setImageResource(dataSource.isPraise() ? R.drawable.ic_zan_red
 						: R.drawable.ic_zan_white);
 		ArrayList data = dataSource.newsPic;
 		titleView.setText(dataSource.title);
 		praiseText.setText(dataSource.praise);
-		praiseText.setTextColor(dataSource.isPraise() ? -1031551 : -1);
+		praiseText.setTextColor(dataSource.isPraise() ? -1031551 : Color.WHITE);
 		praiseIcon
 				.setImageResource(dataSource.isPraise() ? R.drawable.ic_zan_red
 						: R.drawable.ic_zan_white);

@@ -2,6 +2,7 @@ package com.renrerix.suger.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class CategoryListActivity extends BaseActivity implements
 		// Night time uses themeColor. Otherwise a fixed background color is used.
 		findViewById(R.id.cont).setBackgroundColor(
 				MarryApplication.isNightTime() ? MarryApplication.themeColor
-						: -1);
+						: Color.WHITE);
 
 		TextView itemName = (TextView) findViewById(R.id.item_name);
 		itemName.setText(MarryApplication.sortedCategoryNames[this.categoryIndex]);

@@ -1,5 +1,6 @@
 package com.renrerix.suger.ui;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -35,15 +36,15 @@ public final class LastPageView {
         CircleView circle = this.circleView;
         int activeColor;
         int inactiveColor;
-        // Night mode swaps roles: -1 (white) and the theme color trade active and inactive.
+        // Night mode swaps roles: white and the theme color trade active and inactive.
         if(night) {
             activeColor = MarryApplication.themeColor;
         } else {
-            activeColor = -1;
+            activeColor = Color.WHITE;
         }
 
         if(night) {
-            inactiveColor = -1;
+            inactiveColor = Color.WHITE;
         } else {
             inactiveColor = MarryApplication.themeColor;
         }

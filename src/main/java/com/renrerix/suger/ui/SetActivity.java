@@ -74,8 +74,8 @@ public class SetActivity extends BaseActivity {
 				getResources().getDisplayMetrics().heightPixels / 8, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(sized);
 		paint = new Paint();
-		// 2 is Paint.FILTER_BITMAP_FLAG, which gives smooth scaling.
-		paint.setFlags(2);
+		// FILTER_BITMAP_FLAG gives smooth scaling.
+		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawColor(0xffffffff);
 		// The source height keeps the destination's aspect over the top half, e.g. 540 * 240 / 2 /
 		// 135 = 480 source rows into 135x120. The lower half stays white from drawColor.
