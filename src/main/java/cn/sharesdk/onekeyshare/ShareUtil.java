@@ -65,13 +65,13 @@ public class ShareUtil {
 
     /**
      * 分享
-     * @param weibo  指定被分享平台
+     * @param platform  指定被分享平台
      */
-    private void share(final Platform weibo, final PlatformActionListener shareListener, boolean isWeibo) {
+    private void share(final Platform platform, final PlatformActionListener shareListener, boolean isWeibo) {
         // Each outcome resets shareType before forwarding, so canShare accepts the same platform
         // again. It forwards to the shareListener field, which share(int, ...) assigns before
         // calling here.
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onCancel(Platform platform, int action) {
                 shareType = -1;
@@ -94,8 +94,8 @@ public class ShareUtil {
         // separate title, text and URL entries.
         if (isWeibo) {
             String str = title;
-            String str2 = " 详情请戳 " + webUrl;
-            int length = str2.length();
+            String suffix = " 详情请戳 " + webUrl;
+            int length = suffix.length();
 
             // The suffix is 6 characters plus the URL. With a 20-character URL the suffix is 26,
             // so a title of 112 or more is cut to 112 and followed by "..". That gives 140
@@ -118,22 +118,22 @@ public class ShareUtil {
             // An empty imageUrl removes an earlier share's value from the map.
             setImageUrl(imageUrl);
         }
-        share(weibo);
+        share(platform);
     }
 
     /**
      * 获取图片 并分享
      */
-    private boolean share(Platform weibo) {
+    private boolean share(Platform platform) {
         // Returns false for a null platform or if writing the screenshot fails. Without an
         // imagePath but with a live "viewToShare" bitmap, the bitmap is saved as a JPEG file and
         // that path is shared.
-        if (weibo == null) return false;
+        if (platform == null) return false;
         try {
             String imagePath = (String) reqMap.get("imagePath");
             Bitmap viewToShare = (Bitmap) reqMap.get("viewToShare");
             if (TextUtils.isEmpty(imagePath) && viewToShare != null && !viewToShare.isRecycled()) {
-                String imageFolder = R.getCachePath(weibo.getContext(), "screenshot");
+                String imageFolder = R.getCachePath(platform.getContext(), "screenshot");
                 // The file is named by the current time in milliseconds, so captures taken in
                 // different milliseconds get separate files.
                 File imageFile = new File(imageFolder, String.valueOf(System.currentTimeMillis()) + ".jpg");
@@ -152,10 +152,10 @@ public class ShareUtil {
         Platform.ShareParams sp = new Platform.ShareParams(reqMap);
         sp.setCustomFlag(new String[]{
                 "OnekeyShare",
-                weibo.getContext().getPackageName(),
+                platform.getContext().getPackageName(),
                 String.valueOf(ShareSDK.getSDKVersionCode())
         });
-        weibo.share(sp);
+        platform.share(sp);
         return true;
     }
 
