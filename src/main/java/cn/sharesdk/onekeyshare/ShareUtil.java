@@ -93,15 +93,14 @@ public class ShareUtil {
         // Weibo gets a single text made of the title and the link. The other platforms get
         // separate title, text and URL entries.
         if (isWeibo) {
-            String str = title;
             String suffix = " 详情请戳 " + webUrl;
             int length = suffix.length();
 
             // The suffix is 6 characters plus the URL. With a 20-character URL the suffix is 26,
             // so a title of 112 or more is cut to 112 and followed by "..". That gives 140
             // characters in total.
-            if (str.length() + length >= 138) {
-                setText(str.substring(0, Math.max(0, 138 - length)) + ".. 详情请戳 " + webUrl);
+            if (title.length() + length >= 138) {
+                setText(title.substring(0, Math.max(0, 138 - length)) + ".. 详情请戳 " + webUrl);
             } else {
                 setText(title + " 详情请戳 " + webUrl);
             }
@@ -141,8 +140,7 @@ public class ShareUtil {
                 viewToShare.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
                 os.close();
-                String imgPath = imageFile.getAbsolutePath();
-                reqMap.put("imagePath", imgPath);
+                reqMap.put("imagePath", imageFile.getAbsolutePath());
             }
         } catch(Throwable t) {
             t.printStackTrace();

@@ -15,8 +15,7 @@ import java.util.ArrayList;
 final class AdLoadTask extends AsyncTask {
         @Override
         protected final Object doInBackground(Object aobj[]) {
-        	NewsApi newsApi = NewsApi.getInstance();
-            return newsApi.loadTopAd();
+            return NewsApi.getInstance().loadTopAd();
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.renrerix.suger;
 
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.renrerix.suger.service.NewsApi;
@@ -51,8 +50,7 @@ final class SplashLoadTask extends AsyncTask {
                     return;
                 }
             } else {
-                Handler mainHandler = activity.handler;
-                mainHandler.postDelayed(new DelayedNavigateRunnable(this), 2500L - (System.currentTimeMillis() - activity.startTime));
+                activity.handler.postDelayed(new DelayedNavigateRunnable(this), 2500L - (System.currentTimeMillis() - activity.startTime));
             }
         } else {
             MarryApplication.loadLoginInfo();

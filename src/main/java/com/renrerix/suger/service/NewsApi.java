@@ -497,7 +497,6 @@ public final class NewsApi {
             // An unreadable file is sent empty, which the server refuses, not as zeros.
             buffer = new byte[0];
         }
-        String base64 = new Base64Encoder().encode(buffer);
-        return base64;
+        return new Base64Encoder().encode(buffer);
     }
 }

@@ -65,8 +65,7 @@ public final class PrefsStore extends BaseStore {
 
     public static boolean isShared(Calendar d) {
         String dateString = "shared" + DateUtil.formatDate(d);
-        boolean flag = instance.readBoolean(dateString, false);
-        return flag;
+        return instance.readBoolean(dateString, false);
     }
 
     public static void markShared(Calendar d) {
@@ -84,8 +83,7 @@ public final class PrefsStore extends BaseStore {
      * Writes defaultValue under key and returns writeBoolean's result. It never reads the key.
      */
     public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
-        boolean flag = instance.writeBoolean(key, defaultValue);
-        return flag;
+        return instance.writeBoolean(key, defaultValue);
     }
 
     public static void setFlag(String key, boolean value) {
@@ -96,8 +94,7 @@ public final class PrefsStore extends BaseStore {
      * A missing key reads as true.
      */
     public static boolean getFlag(String key) {
-        boolean flag = instance.readBoolean(key, true);
-        return flag;
+        return instance.readBoolean(key, true);
     }
 
     public static void putString(String key, String value) {
@@ -105,8 +102,7 @@ public final class PrefsStore extends BaseStore {
     }
 
     public static String getString(String key, String defaultValue) {
-        String value = instance.readString(key, defaultValue);
-        return value;
+        return instance.readString(key, defaultValue);
     }
 
     /**

@@ -29,8 +29,7 @@ final class WeekendItemClickListener implements View.OnClickListener {
                 date.add(6, -this.position);
             }
 
-            WeekendActivity weekendActivity = activity;
-            MainActivity.start(weekendActivity, date);
+            MainActivity.start(activity, date);
         }
     }
 }

@@ -11,8 +11,7 @@ final class WeekendSetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WeekendActivity weekendActivity = this.activity;
         // Starts SetActivity; the weekend screen stays open underneath.
-        SetActivity.start(weekendActivity);
+        SetActivity.start(activity);
     }
 }

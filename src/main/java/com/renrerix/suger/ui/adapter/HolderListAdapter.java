@@ -58,8 +58,7 @@ public abstract class HolderListAdapter extends BaseAdapter {
     public static String formatShortDateTime(String dateString) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateString);
-            String s = new SimpleDateFormat("MM-dd HH:mm").format(date);
-            return s;
+            return new SimpleDateFormat("MM-dd HH:mm").format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,8 +71,7 @@ public abstract class HolderListAdapter extends BaseAdapter {
     public static String formatSlashDate(String dateString) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateString);
-            String s = new SimpleDateFormat("MM/dd").format(date);
-            return s;
+            return new SimpleDateFormat("MM/dd").format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,8 +84,7 @@ public abstract class HolderListAdapter extends BaseAdapter {
     public static String formatTime(String dateString) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateString);
-            String s = new SimpleDateFormat("MM.dd").format(date);
-            return s;
+            return new SimpleDateFormat("MM.dd").format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
