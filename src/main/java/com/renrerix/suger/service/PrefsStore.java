@@ -70,9 +70,9 @@ public final class PrefsStore extends BaseStore {
 
     public static void markShared(Calendar d) {
         String dateString = "shared" + DateUtil.formatDate(d);
-        // getBooleanOrDefault writes its second argument, so this stores true under the "shared"
+        // putBoolean writes its second argument, so this stores true under the "shared"
         // key.
-        getBooleanOrDefault(dateString, true);
+        putBoolean(dateString, true);
     }
 
     public static void putInt(String key, int value) {
@@ -80,10 +80,10 @@ public final class PrefsStore extends BaseStore {
     }
 
     /**
-     * Writes defaultValue under key and returns writeBoolean's result. It never reads the key.
+     * Writes value under key and returns writeBoolean's result.
      */
-    public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
-        return instance.writeBoolean(key, defaultValue);
+    public static boolean putBoolean(String key, boolean value) {
+        return instance.writeBoolean(key, value);
     }
 
     public static void setFlag(String key, boolean value) {
