@@ -25,8 +25,8 @@ final class WeekendItemClickListener implements View.OnClickListener {
             if(date == null) {
                 // Fall back to counting days back from today
                 date = (Calendar) Calendar.getInstance().clone();
-                // Field 6 is Calendar.DAY_OF_YEAR, so slot 2 becomes two days before today.
-                date.add(6, -this.position);
+                // Slot 2 becomes two days before today.
+                date.add(Calendar.DAY_OF_YEAR, -this.position);
             }
 
             MainActivity.start(activity, date);
