@@ -72,7 +72,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String currentApp = context.getPackageName(); 
         String runningActivity = null;
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is asked for. The app counts as in the foreground when that task's top
         // activity class name starts with this package name.
         List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
