@@ -132,10 +132,10 @@ public class AtlisDisplayActivity extends BaseActivity implements
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pager positions start at 0 but are shown from 1, next to the "/N" total.
-		currentView.setText(((Integer) (arg0 + 1)).toString());
-		contentView.setText(photoAdapter.getTitle(arg0));
+		currentView.setText(String.valueOf(position + 1));
+		contentView.setText(photoAdapter.getTitle(position));
 	}
 
 	@Override

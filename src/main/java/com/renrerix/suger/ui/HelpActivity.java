@@ -96,19 +96,19 @@ public class HelpActivity extends BaseActivity implements OnPageChangeListener {
 		super.onDestroy();
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
-		if (arg0 == 1) {
+	public void onPageScrollStateChanged(int state) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			swipeArmed = true;
-		} else if (arg0 == 0) {
+		} else if (state == ViewPager.SCROLL_STATE_IDLE) {
 			swipeArmed = false;
 		}
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While swipeArmed is set, counts consecutive scroll callbacks on the last page. The third
 		// one enters the main screen. Any other page, or an unarmed state, resets the count.
 		if (swipeArmed) {
-			if (arg0 == helpAdapter.getCount() - 1) {
+			if (position == helpAdapter.getCount() - 1) {
 				overscrollCount++;
 			} else {
 				overscrollCount = 0;
@@ -123,8 +123,8 @@ public class HelpActivity extends BaseActivity implements OnPageChangeListener {
 
 	}
 
-	public void onPageSelected(int arg0) {
-		selectDot(arg0);
+	public void onPageSelected(int position) {
+		selectDot(position);
 	}
 
 }

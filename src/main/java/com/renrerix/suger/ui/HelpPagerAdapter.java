@@ -20,8 +20,8 @@ public final class HelpPagerAdapter extends PagerAdapter {
         pageViews = list;
     }
 
-    public final void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) pageViews.get(arg1));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) pageViews.get(position));
     }
 
     public final void finishUpdate(View arg0) {
@@ -34,17 +34,17 @@ public final class HelpPagerAdapter extends PagerAdapter {
     /**
      * Inserted at child index 0. The returned key is the view itself.
      */
-    public final Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) pageViews.get(arg1), 0);
-        return pageViews.get(arg1);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) pageViews.get(position), 0);
+        return pageViews.get(position);
     }
 
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
-    public final void restoreState(Parcelable arg0, ClassLoader arg1) {
-        super.restoreState(arg0, arg1);
+    public final void restoreState(Parcelable state, ClassLoader loader) {
+        super.restoreState(state, loader);
     }
 
     public final Parcelable saveState() {
