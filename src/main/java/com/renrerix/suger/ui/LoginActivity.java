@@ -86,15 +86,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * Drops any stored account of the platform, then logs in directly if it is
 	 * still valid or starts the platform's authorization otherwise.
 	 */
-	private void authorize(String platformName2) {
-		platformName = platformName2;
-		Platform qzone = ShareSDK.getPlatform(this, platformName);
-		qzone.removeAccount();
-		if (qzone.isValid()) {
-			doLogin(qzone);
+	private void authorize(String name) {
+		platformName = name;
+		Platform platform = ShareSDK.getPlatform(this, platformName);
+		platform.removeAccount();
+		if (platform.isValid()) {
+			doLogin(platform);
 		} else {
-			qzone.setPlatformActionListener(new LoginShareListener(this));
-			qzone.authorize();
+			platform.setPlatformActionListener(new LoginShareListener(this));
+			platform.authorize();
 		}
 	}
 
