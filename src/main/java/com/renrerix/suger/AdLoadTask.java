@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 final class AdLoadTask extends AsyncTask {
         @Override
-        protected final Object doInBackground(Object aobj[]) {
+        protected final Object doInBackground(Object params[]) {
             return NewsApi.getInstance().loadTopAd();
         }
 

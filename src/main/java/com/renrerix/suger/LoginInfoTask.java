@@ -12,7 +12,7 @@ import com.renrerix.suger.ui.data._LoginItemDataSource;
  */
 final class LoginInfoTask extends AsyncTask {
         @Override
-        protected final Object doInBackground(Object aobj[]) {
+        protected final Object doInBackground(Object params[]) {
             return NewsApi.getInstance().loadUserInfo();
         }
 

@@ -21,7 +21,7 @@ final class SplashLoadTask extends AsyncTask {
     final SplashActivity activity;
 
     @Override
-    protected final Object doInBackground(Object ag[]) {
+    protected final Object doInBackground(Object params[]) {
         return NewsApi.getInstance().newUser();
     }
 

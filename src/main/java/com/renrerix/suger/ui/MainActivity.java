@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
 		// Must be set, as start does; initLoadingImage dereferences it straight away.
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		ViewPagerActivity.startWithList(this,
 				(ArrayList) adapter.getItems(), date,
-				paramInt);
+				position);
 	}
 
 	@Override
@@ -226,8 +226,8 @@ public class MainActivity extends BaseActivity implements
 					.equalsIgnoreCase(currentActivityName)) {
 				reopenOnResume = true;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.onStop();
 	}

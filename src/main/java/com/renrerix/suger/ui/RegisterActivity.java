@@ -27,16 +27,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	EditText passwordInput;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.login_btn_login:
 			break;
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Same layout as LoginActivity, so the view ids below match it.
 		setContentView(R.layout.activity_login);
 

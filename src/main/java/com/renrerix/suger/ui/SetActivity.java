@@ -93,8 +93,8 @@ public class SetActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set);
 
 		// Alpha 0x44 is about 27% white over the cover.
