@@ -18,10 +18,10 @@ final class LoginTask extends AsyncTask {
 
     private final String password;
 
-    LoginTask(LoginClickListener listener, String u, String p) {
+    LoginTask(LoginClickListener listener, String username, String password) {
         this.listener = listener;
-        username = u;
-        password = p;
+        this.username = username;
+        this.password = password;
     }
 
     @Override

@@ -17,17 +17,17 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // While a request is running, further clicks are ignored.
         if (!activity.registering) {
-            String u = activity.usernameInput.getText().toString();
-            String p = activity.passwordInput.getText().toString();
+            String username = activity.usernameInput.getText().toString();
+            String password = activity.passwordInput.getText().toString();
             // The username is checked first, and the empty field gets focus.
-            if (TextUtils.isEmpty(u)) {
+            if (TextUtils.isEmpty(username)) {
                 activity.showToast("请输入用户名");
                 activity.usernameInput.requestFocus();
                 return;
             }
 
             // Only an empty password is rejected; whitespace passes.
-            if (TextUtils.isEmpty(p)) {
+            if (TextUtils.isEmpty(password)) {
                 activity.showToast("请输入密码");
                 activity.passwordInput.requestFocus();
                 return;
@@ -35,7 +35,7 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
 
             // Set before execute; RegisterTask clears it when it finishes or is cancelled.
             activity.registering = true;
-            new RegisterTask(this, u, p).execute();
+            new RegisterTask(this, username, password).execute();
         }
     }
 }

@@ -17,10 +17,10 @@ final class RegisterTask extends AsyncTask {
 
     private final String password;
 
-    RegisterTask(RegisterSubmitClickListener listener, String u, String p) {
+    RegisterTask(RegisterSubmitClickListener listener, String username, String password) {
         this.listener = listener;
-        username = u;
-        password = p;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
