@@ -56,20 +56,20 @@ public final class NewsApi {
     }
 
     /**
-     * clazz_response must be BaseHttpResponse or a subclass with a public no-argument constructor.
+     * responseClass must be BaseHttpResponse or a subclass with a public no-argument constructor.
      * Otherwise newInstance or the cast throws, and the method returns null.
      */
-    private BaseHttpResponse request(HttpRequest request, Class clazz_response) {
+    private BaseHttpResponse request(HttpRequest request, Class responseClass) {
         BaseHttpResponse response = null;
         try {
-            String str = this.client.execute(request);
-            response = (BaseHttpResponse) clazz_response.newInstance();
-            JSONObject jo = new JSONObject(str);
+            String body = this.client.execute(request);
+            response = (BaseHttpResponse) responseClass.newInstance();
+            JSONObject jo = new JSONObject(body);
             response.fromJsonObject(jo);
 
             //检查是否非onlyBaseBaseHttpResponse的http请求
             //是，则填充response
-            if (!clazz_response.equals(BaseHttpResponse.class)) {
+            if (!responseClass.equals(BaseHttpResponse.class)) {
                 // A plain BaseHttpResponse parses the same JSON, and its envelope fields overwrite
                 // the subclass's. Paging and success flags then always come from the base parse,
                 // whatever the subclass's fromJsonObject set.
