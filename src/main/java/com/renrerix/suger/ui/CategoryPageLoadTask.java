@@ -34,23 +34,23 @@ final class CategoryPageLoadTask extends BaseLoadTask {
         listActivity.pullList.onRefreshComplete();
         listActivity.emptyView.setVisibility(View.GONE);
         if ((result != null) && ((result instanceof _CoaxItem))) {
-            _CoaxItem nb_list = (_CoaxItem) result;
+            _CoaxItem newsList = (_CoaxItem) result;
 
-            if (nb_list.isSuccess() && nb_list.datasource != null) {
+            if (newsList.isSuccess() && newsList.datasource != null) {
                 // Selects the first item of the trailing run sharing the last item's category.
                 // Scanning back from size - 2, the first mismatch at i puts the start at i + 1.
                 // With five items where only index 1 differs, newIndex is 2. With zero or one
                 // items, or no mismatch, it stays 0.
                 int newIndex = 0;
-                int size = nb_list.datasource.size();
+                int size = newsList.datasource.size();
                 if (size == 0) {
                 } else if (size == 1) {
                 } else {
-                    _CoaxItemDataSource item = (_CoaxItemDataSource) nb_list
+                    _CoaxItemDataSource item = (_CoaxItemDataSource) newsList
                             .datasource.get(size - 1);
                     for (int i = size - 2; i >= 0; --i) {
                         // 判断日期是否属于当前类别、
-                        _CoaxItemDataSource cursor = (_CoaxItemDataSource) nb_list.datasource
+                        _CoaxItemDataSource cursor = (_CoaxItemDataSource) newsList.datasource
                                 .get(i);
                         if (!CategoryListActivity.isSameCategory(cursor.pubtime,
                                 item.pubtime)) {
@@ -60,7 +60,7 @@ final class CategoryPageLoadTask extends BaseLoadTask {
                     }
                 }
                 listActivity.adapter = new CategoryListAdapter(listActivity,
-                        nb_list.datasource);
+                        newsList.datasource);
                 listActivity.adapter.setSelectedPosition(newIndex);
                 listActivity.adapter.setColorIndex(listActivity.categoryIndex);
                 listActivity.listView.setAdapter(listActivity.adapter);
