@@ -58,29 +58,29 @@ public final class NewsRowHolder extends ListItemHolder {
     }
 
     @Override
-    public final void initViews(int index, View nowView) {
+    public final void initViews(int index, View convertView) {
 
-        topicView = nowView.findViewById(R.id.topic);
-        bottomDivider = nowView.findViewById(R.id.bot);
-        leftRow = nowView.findViewById(R.id.item_rl_left);
-        leftTimeBottom = (TextView) nowView.findViewById(R.id.item_time_left_bottom);
-        leftTimeTop = (TextView) nowView.findViewById(R.id.item_time_left_top);
-        leftContent = (TextView) nowView.findViewById(R.id.item_content_left);
+        topicView = convertView.findViewById(R.id.topic);
+        bottomDivider = convertView.findViewById(R.id.bot);
+        leftRow = convertView.findViewById(R.id.item_rl_left);
+        leftTimeBottom = (TextView) convertView.findViewById(R.id.item_time_left_bottom);
+        leftTimeTop = (TextView) convertView.findViewById(R.id.item_time_left_top);
+        leftContent = (TextView) convertView.findViewById(R.id.item_content_left);
 
-        leftImage = (ImageView) nowView.findViewById(R.id.item_img_left);
-        leftImageContainer = nowView.findViewById(R.id.item_img_leftc);
+        leftImage = (ImageView) convertView.findViewById(R.id.item_img_left);
+        leftImageContainer = convertView.findViewById(R.id.item_img_leftc);
 
-        rightRow = nowView.findViewById(R.id.item_rl_right);
-        rightTime = (TextView) nowView.findViewById(R.id.item_time_right);
-        rightContent = (TextView) nowView.findViewById(R.id.item_content_right);
-        rightImage = (ImageView) nowView.findViewById(R.id.item_img_right);
-        rightImageContainer = nowView.findViewById(R.id.item_img_rightc);
+        rightRow = convertView.findViewById(R.id.item_rl_right);
+        rightTime = (TextView) convertView.findViewById(R.id.item_time_right);
+        rightContent = (TextView) convertView.findViewById(R.id.item_content_right);
+        rightImage = (ImageView) convertView.findViewById(R.id.item_img_right);
+        rightImageContainer = convertView.findViewById(R.id.item_img_rightc);
 
-        leftTopBall = (ImageView) nowView.findViewById(R.id.left_top_ball);
-        leftBottomBall = (ImageView) nowView.findViewById(R.id.left_bottom_ball);
-        leftBottomTriangle = nowView.findViewById(R.id.left_bottom_tri);
-        rightBall = (ImageView) nowView.findViewById(R.id.right_ball);
-        rightTriangle = nowView.findViewById(R.id.right_tri);
+        leftTopBall = (ImageView) convertView.findViewById(R.id.left_top_ball);
+        leftBottomBall = (ImageView) convertView.findViewById(R.id.left_bottom_ball);
+        leftBottomTriangle = convertView.findViewById(R.id.left_bottom_tri);
+        rightBall = (ImageView) convertView.findViewById(R.id.right_ball);
+        rightTriangle = convertView.findViewById(R.id.right_tri);
 
         // Writes to the shared adapter: the image size is taken from the right ball's layout width
         // each time a row's views are set up.
