@@ -103,17 +103,17 @@ public final class NewsRowHolder extends ListItemHolder {
         topicView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         leftTopBall.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         adapter.setAutoColorFilter(leftTopBall);
-        // The left item is assumed present, because ld is used without a null check.
-        _NextItemDataSource ld = (_NextItemDataSource) adapter.getItem(position * 2);
-        leftTimeTop.setText(RandomCoverAdapter.formatTime(ld.pubtime));
+        // The left item is assumed present, because leftItem is used without a null check.
+        _NextItemDataSource leftItem = (_NextItemDataSource) adapter.getItem(position * 2);
+        leftTimeTop.setText(RandomCoverAdapter.formatTime(leftItem.pubtime));
         // With no small picture, leftImage is not touched and keeps whatever it showed before.
-        if (ld.newsSmallPic != null && ld.newsSmallPic.size() > 0) {
+        if (leftItem.newsSmallPic != null && leftItem.newsSmallPic.size() > 0) {
             ImageLoader.getForSize(adapter.imageWidth, adapter.imageHeight).displayImage(
-                    ld.newsSmallPic.get(0),
+                    leftItem.newsSmallPic.get(0),
                     leftImage
             );
         }
-        leftContent.setText(ld.title);
+        leftContent.setText(leftItem.title);
         leftRow.setOnClickListener(new ItemClickListener(adapter, position * 2));
         // The lower left time shows the pubtime of the next row's left item, at index (position +
         // 1) * 2, not an item of this row.
@@ -133,19 +133,19 @@ public final class NewsRowHolder extends ListItemHolder {
             leftBottomBall.setVisibility(View.GONE);
             leftBottomTriangle.setVisibility(View.GONE);
         }
-        _NextItemDataSource rd = (_NextItemDataSource) adapter.getItem(position * 2 + 1);
-        if (rd != null) {
+        _NextItemDataSource rightItem = (_NextItemDataSource) adapter.getItem(position * 2 + 1);
+        if (rightItem != null) {
             rightRow.setVisibility(View.VISIBLE);
 
             rightBall.setVisibility(View.VISIBLE);
             rightTriangle.setVisibility(View.VISIBLE);
             adapter.setAutoColorFilter(rightBall);
 
-            rightContent.setText(rd.title);
-            rightTime.setText(RandomCoverAdapter.formatTime(rd.pubtime));
-            if (rd.newsSmallPic != null && rd.newsSmallPic.size() > 0) {
+            rightContent.setText(rightItem.title);
+            rightTime.setText(RandomCoverAdapter.formatTime(rightItem.pubtime));
+            if (rightItem.newsSmallPic != null && rightItem.newsSmallPic.size() > 0) {
                 ImageLoader.getForSize(adapter.imageWidth, adapter.imageHeight).displayImage(
-                        rd.newsSmallPic.get(0),
+                        rightItem.newsSmallPic.get(0),
                         rightImage
                 );
             }
