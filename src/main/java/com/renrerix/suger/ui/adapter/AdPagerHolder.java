@@ -36,8 +36,8 @@ public final class AdPagerHolder extends CachedViewHolder {
         boolean nightMode = MarryApplication.isNightTime();
         convertView.setBackgroundColor(nightMode ? MarryApplication.themeColor : Color.WHITE);
         convertView.findViewById(R.id.div).setBackgroundColor(nightMode ? 0xFF323347 : 0x93939393);
-        descriptionView.setTextColor(((AdPagerAdapter)adapter).getContext().getResources().getColor(nightMode ? R.color.dark : R.color.gray));
-        contentView.setTextColor(((AdPagerAdapter)adapter).getContext().getResources().getColor(nightMode ? R.color.gray : R.color.dark));
+        descriptionView.setTextColor(adapter.getContext().getResources().getColor(nightMode ? R.color.dark : R.color.gray));
+        contentView.setTextColor(adapter.getContext().getResources().getColor(nightMode ? R.color.gray : R.color.dark));
     }
     
     @Override

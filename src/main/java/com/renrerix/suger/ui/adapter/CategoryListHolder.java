@@ -35,9 +35,9 @@ public final class CategoryListHolder extends ListItemHolder {
         rowView = convertView.findViewById(R.id.item_rl);
         ((CategoryListAdapter) adapter).ballWidth = (float) ballView.getLayoutParams().width;
         boolean nightMode = MarryApplication.isNightTime();
-        contentView.setTextColor(((CategoryListAdapter) adapter).getContext().getResources().getColor(
+        contentView.setTextColor(adapter.getContext().getResources().getColor(
                 nightMode ? R.color.gray : R.color.dark));
-        sourceView.setTextColor(((CategoryListAdapter) adapter).getContext().getResources().getColor(
+        sourceView.setTextColor(adapter.getContext().getResources().getColor(
                 nightMode ? R.color.dark : R.color.gray));
     }
 
@@ -66,19 +66,19 @@ public final class CategoryListHolder extends ListItemHolder {
         // dates separated by another date form separate groups.
         boolean firstInGroup = true;
         if (position > 0) {
-            _CoaxItemDataSource previous = (_CoaxItemDataSource) ((CategoryListAdapter) adapter).getItem(position - 1);
+            _CoaxItemDataSource previous = (_CoaxItemDataSource) adapter.getItem(position - 1);
             firstInGroup = !HolderListAdapter.isSameDate(previous.pubtime, item.pubtime);
         }
         boolean lastInGroup = true;
-        if (position < ((CategoryListAdapter) adapter).getCount() - 1) {
-            _CoaxItemDataSource next = (_CoaxItemDataSource) ((CategoryListAdapter) adapter).getItem(position + 1);
+        if (position < adapter.getCount() - 1) {
+            _CoaxItemDataSource next = (_CoaxItemDataSource) adapter.getItem(position + 1);
             lastInGroup = !HolderListAdapter.isSameDate(next.pubtime, item.pubtime);
         }
         // Padding is in dp: 4dp at the sides, and 18dp at the bottom after the last row of a
         // group. At density 2.0 that is 8px and 36px.
-        int side = (int) (4.0f * (((CategoryListAdapter) adapter).getContext().getResources().getDisplayMetrics().density));
+        int side = (int) (4.0f * (adapter.getContext().getResources().getDisplayMetrics().density));
         rowView.setPadding(side, 0, side, (int) (lastInGroup ? 18f
-                * (((CategoryListAdapter) adapter).getContext().getResources().getDisplayMetrics().density) : side));
+                * (adapter.getContext().getResources().getDisplayMetrics().density) : side));
         // Only the first row of a group shows the ball and the date.
         if (!firstInGroup) {
             ballView.setVisibility(View.INVISIBLE);

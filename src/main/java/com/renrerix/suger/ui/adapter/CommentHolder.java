@@ -58,7 +58,7 @@ public final class CommentHolder extends ListItemHolder implements OnClickListen
         if (!TextUtils.isEmpty(item.toCommentId) && !item.toCommentId.equals("null")) {
             // Reached only when toCommentId is non-empty and not the literal text "null".
             replyView.setVisibility(View.VISIBLE);
-            int textColor = ((CommentListAdapter) adapter).getContext().getResources()
+            int textColor = adapter.getContext().getResources()
                     .getColor(R.color.blue_slow);
             String html = "<html><body>回复<font color=\"" + textColor + "\">@" + item.toUserName
                     + "</font>: " + item.toContext + "</body></html>";
@@ -91,7 +91,7 @@ public final class CommentHolder extends ListItemHolder implements OnClickListen
         case R.id.item_c_up:
             // An already-praised comment is refused locally, with no request. Reports are always
             // sent.
-            if (((_CommentItemDataSource) ((CommentListAdapter) adapter).getItem(position))
+            if (((_CommentItemDataSource) adapter.getItem(position))
                     .isPraise()) {
                 adapter.showMessage("你已经点过赞啦");
             } else {

@@ -76,9 +76,9 @@ public final class MainItemHolder extends ListItemHolder {
 
         // Colors follow the adapter's nightMode on every bind, unlike the pager holders, which
         // decide in initViews.
-        contentView.setTextColor(((MainListAdapter) adapter).getContext().getResources()
+        contentView.setTextColor(adapter.getContext().getResources()
                 .getColor(((MainListAdapter) adapter).nightMode ? R.color.white : R.color.dark));
-        sourceView.setTextColor(((MainListAdapter) adapter).getContext().getResources()
+        sourceView.setTextColor(adapter.getContext().getResources()
                 .getColor(((MainListAdapter) adapter).nightMode ? R.color.gray : R.color.gray_trans));
         dividerView.setBackgroundColor(((MainListAdapter) adapter).nightMode ? 0x44939393 : 0x93939393);
         // newsType must appear in sortedCategoryNames, because the index picks both the badge name
@@ -86,12 +86,12 @@ public final class MainItemHolder extends ListItemHolder {
         int colorIndex = MarryApplication.indexOf(item.newsType,
                 MarryApplication.sortedCategoryNames);
         // badge view
-        badgeView.setItem(((MainListAdapter) adapter).getCount() - position - 1, colorIndex,
+        badgeView.setItem(adapter.getCount() - position - 1, colorIndex,
                 MarryApplication.sortedCategoryNames[colorIndex]);
         // The badge and read state use the reversed index getCount() - position - 1. With 10
         // items, position 0 maps to 9 and position 9 maps to 0.
         badgeView.setHighlighted(((MainListAdapter) adapter).calendarHelper
-                .isRead(((MainListAdapter) adapter).getCount() - position - 1));
+                .isRead(adapter.getCount() - position - 1));
         // cell background
         int mutedColor = MarryApplication.sortedCategoryColors[colorIndex] ^ 0xaa000000;
         // XOR flips the alpha bits. An opaque color's alpha becomes 0xFF ^ 0xAA = 0x55, a

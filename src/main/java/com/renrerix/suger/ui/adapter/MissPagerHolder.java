@@ -32,7 +32,7 @@ public final class MissPagerHolder extends CachedViewHolder {
         boolean nightMode = MarryApplication.isNightTime();
         convertView.setBackgroundColor(nightMode ? MarryApplication.themeColor : Color.WHITE);
         convertView.findViewById(R.id.div).setBackgroundColor(nightMode ? 0xFF323347 : 0x93939393);
-        contentView.setTextColor(((MissPagerAdapter)adapter).getContext().getResources().getColor(nightMode ? R.color.gray : R.color.dark));
+        contentView.setTextColor(adapter.getContext().getResources().getColor(nightMode ? R.color.gray : R.color.dark));
     }
 
     @Override
