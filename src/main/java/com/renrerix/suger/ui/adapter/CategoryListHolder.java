@@ -33,7 +33,7 @@ public final class CategoryListHolder extends ListItemHolder {
         line1View = convertView.findViewById(R.id.item_line1);
         line2View = convertView.findViewById(R.id.item_line2);
         rowView = convertView.findViewById(R.id.item_rl);
-        ((CategoryListAdapter) adapter).ballWidth = (float) ballView.getLayoutParams().width;
+        ((CategoryListAdapter) adapter).ballWidth = ballView.getLayoutParams().width;
         boolean nightMode = MarryApplication.isNightTime();
         contentView.setTextColor(adapter.getContext().getResources().getColor(
                 nightMode ? R.color.gray : R.color.dark));
