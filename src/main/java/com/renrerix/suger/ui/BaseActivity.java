@@ -42,12 +42,11 @@ public class BaseActivity extends InstrumentedActivity {
 	 * A null calendar formats the current time. A new SimpleDateFormat is made on each call, so
 	 * none is shared between threads.
 	 */
-	protected static String formatDate(Calendar calendar, String string) {
+	protected static String formatDate(Calendar calendar, String pattern) {
 		if (calendar == null) {
 			calendar = Calendar.getInstance();
 		}
-		SimpleDateFormat df = new SimpleDateFormat(string);
-		return df.format(calendar.getTime());
+		return new SimpleDateFormat(pattern).format(calendar.getTime());
 	}
 
 	private Animation loadingAnimation;
