@@ -21,7 +21,7 @@ final class AvatarBitmapCallback implements BitmapReadyListener {
 
     @Override
     public final void onBitmapReady(Bitmap bitmap, String imagePath) {
-        // A null bitmap falls back to the loading image.
+        // A null bitmap falls back to the cover made from the cached header.
         if (bitmap != null) {
             Bitmap roundBitmap = BitmapUtil.roundBitmap(bitmap,
                     bitmap.getWidth() / 2);
@@ -45,7 +45,7 @@ final class AvatarBitmapCallback implements BitmapReadyListener {
             Bitmap blurBitmap = BlurHelper.blur(tempBitmap, 12);
             activity.coverView.setImageBitmap(blurBitmap);
         } else {
-            activity.initLoadingImage();
+            activity.initCover();
         }
     }
 }

@@ -121,13 +121,13 @@ public class MainActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		// Must be set, as start does; initLoadingImage dereferences it straight away.
+		// Must be set, as start does; showDateText dereferences it straight away.
 		date = (Calendar) getIntent().getSerializableExtra("key");
 
 		timeView = (TextView) findViewById(R.id.time);
 		dayView = (TextView) findViewById(R.id.day);
 		updateToday(date);
-		initLoadingImage();
+		showDateText();
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"fonts/fzzzhjt.TTF");
 		timeView.setTypeface(typeFace);
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements
 		context.startActivity(intent);
 	}
 
-	final void initLoadingImage() {
+	final void showDateText() {
 		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives 0..6 into
 		// weekdaysFull.
 		timeView.setText(formatDate(date, "MM月dd日"));

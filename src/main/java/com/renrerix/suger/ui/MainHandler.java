@@ -28,8 +28,8 @@ final class MainHandler extends Handler {
             case 1:
                 activity.hideLoading();
                 activity.showDateNews(msg.obj, true);
-                // Only network data resets the loading image.
-                activity.initLoadingImage();
+                // Only network data refreshes the date text.
+                activity.showDateText();
                 break;
 
             case 2:

@@ -42,7 +42,7 @@ public class SetActivity extends BaseActivity {
 	 * Builds the cover from MarryApplication.cachedBitmap, the header MainActivity last tinted. It
 	 * also makes a tinted copy, then draws a downscaled, blurred image into coverView.
 	 */
-	final void initLoadingImage() {
+	final void initCover() {
 		avatarView.setImageResource(R.drawable.touxiang);
 		Bitmap bitmap1 = MarryApplication.cachedBitmap;
 		// Nothing is cached, or MainActivity.onDestroy already recycled it, so the cover keeps its
@@ -153,7 +153,7 @@ public class SetActivity extends BaseActivity {
 			sexView.setVisibility(View.INVISIBLE);
 			ageView.setVisibility(View.INVISIBLE);
 			nameView.setText("未登录");
-			initLoadingImage();
+			initCover();
 		} else {
 			ageView.setVisibility(View.VISIBLE);
 			int sexResId = loginItem.getSex();

@@ -65,7 +65,7 @@ public class UserInfoActivity extends BaseActivity {
      * Computed once and then cached as a third of the screen width. For example, a 1080 px wide
      * screen gives 360.
      */
-    private int initLoadingImage() {
+    private int getAvatarSize() {
         if (avatarSize == -1) {
             avatarSize = getResources().getDisplayMetrics().widthPixels / 3;
         }
@@ -83,12 +83,12 @@ public class UserInfoActivity extends BaseActivity {
                 // A cancelled camera leaves no new photo to crop.
                 if (resultCode == RESULT_OK) {
                     File temp = PickImageDialog.getCacheFile(getApplicationContext());
-                    startCrop(Uri.fromFile(temp), initLoadingImage());
+                    startCrop(Uri.fromFile(temp), getAvatarSize());
                 }
                 break;
             case 2:
                 if (data != null) {
-                    startCrop(data.getData(), initLoadingImage());
+                    startCrop(data.getData(), getAvatarSize());
                 }
                 break;
             case 3:

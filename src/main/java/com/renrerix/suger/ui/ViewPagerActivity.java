@@ -115,7 +115,7 @@ public class ViewPagerActivity extends BaseActivity implements OnPageChangeListe
      * Used by the list path. The page listener is set before jumping to currentPosition, and the
      * opening page is marked read here directly.
      */
-    final void initLoadingImage() {
+    final void initPager() {
         adapter = new ArticlePagerAdapter(this, items);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(this);
@@ -192,7 +192,7 @@ public class ViewPagerActivity extends BaseActivity implements OnPageChangeListe
             date = (Calendar) getIntent().getSerializableExtra("calendar");
             updateToday(date);
             currentPosition = getIntent().getIntExtra("key", 0);
-            initLoadingImage();
+            initPager();
         }
         topContainer = findViewById(R.id.topcontainer);
         topContainer.setOnClickListener(new ViewPagerBackClickListener(this));

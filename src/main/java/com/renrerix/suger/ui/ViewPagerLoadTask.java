@@ -39,7 +39,7 @@ final class ViewPagerLoadTask extends BaseLoadTask {
                 pagerActivity.items.add(dataSource);
                 pagerActivity.date = DateUtil.parseDate(dataSource.pubtime);
                 pagerActivity.currentPosition = 0;
-                pagerActivity.initLoadingImage();
+                pagerActivity.initPager();
             } else {
                 // An empty server message still shows a toast, with empty text.
                 String message = TextUtils.isEmpty(content.message)?"":content.message;

@@ -75,14 +75,14 @@ public class WeekendActivity extends BaseActivity {
         }
     }
 
-    private void initLoadingImage() {
+    private void loadItems() {
         new WeekendLoadTask(this).execute();
     }
 
     @Override
     protected final void onReload() {
         super.onReload();
-        initLoadingImage();
+        loadItems();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WeekendActivity extends BaseActivity {
         onReload();
         bindClickListener(R.id.top);
         findViewById(R.id.topset).setOnClickListener(new WeekendSetClickListener(this));
-        initLoadingImage();
+        loadItems();
     }
 
     @Override
