@@ -89,6 +89,6 @@ public class CommentDialog extends Dialog {
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // A flag value of 2 is InputMethodManager.SHOW_FORCED.
-        inputManager.showSoftInput(commentEdit, 2);
+        inputManager.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
     }
 }
