@@ -6,14 +6,14 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 final class AtlisShareActionListener implements PlatformActionListener {
-    final AtlisShareDialog outer;
+    final AtlisShareDialog dialog;
     AtlisShareActionListener(AtlisShareDialog dialog) {
-        this.outer = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onCancel(Platform platform, int action) {
-        this.outer.outer.activity.showToast("分享操作被取消！");
+        this.dialog.listener.activity.showToast("分享操作被取消！");
     }
 
     /**
@@ -22,14 +22,14 @@ final class AtlisShareActionListener implements PlatformActionListener {
      */
     @Override
     public final void onComplete(Platform platform, int action, HashMap result) {
-        this.outer.outer.activity.showToast("分享成功");
-        this.outer.dismiss();
-        AtlisDisplayActivity activity = this.outer.outer.activity;
+        this.dialog.listener.activity.showToast("分享成功");
+        this.dialog.dismiss();
+        AtlisDisplayActivity activity = this.dialog.listener.activity;
         (new NewsDetailLoadTask(activity)).execute(new Void[0]);
     }
 
     @Override
     public final void onError(Platform platform, int action, Throwable error) {
-        this.outer.outer.activity.showToast("分享失败，请稍后重试！");
+        this.dialog.listener.activity.showToast("分享失败，请稍后重试！");
     }
 }

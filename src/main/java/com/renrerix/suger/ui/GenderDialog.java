@@ -7,10 +7,10 @@ import com.renrerix.suger.service.PrefsStore;
 import com.renrerix.suger.ui.dialog.PickSexDialog;
 
 final class GenderDialog extends PickSexDialog {
-    final UserInfoGenderClickListener outer;
+    final UserInfoGenderClickListener listener;
     GenderDialog(UserInfoGenderClickListener listener, Activity activity) {
         super(activity);
-        this.outer = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class GenderDialog extends PickSexDialog {
         this.dismiss();
         // The choice is stored under "sex" before the label is shown.
         PrefsStore.putInt("sex", sex);
-        TextView sexView = this.outer.activity.sexView;
+        TextView sexView = this.listener.activity.sexView;
         String label;
         // Only 0 and 1 have their own labels; any other value gets the fallback text.
         if(sex == 0) {

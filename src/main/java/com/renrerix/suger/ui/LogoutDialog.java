@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.renrerix.suger.MarryApplication;
 
 final class LogoutDialog extends com.renrerix.suger.ui.dialog.LogoutDialog {
-    final UserInfoLogoutClickListener outer;
+    final UserInfoLogoutClickListener listener;
     LogoutDialog(UserInfoLogoutClickListener listener, Activity activity) {
         super(activity);
-        this.outer = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -16,7 +16,7 @@ final class LogoutDialog extends com.renrerix.suger.ui.dialog.LogoutDialog {
         // The session is cleared first; then the user info screen closes and a toast confirms the
         // logout.
         MarryApplication.logout();
-        this.outer.activity.finish();
-        this.outer.activity.showToast("注销成功");
+        this.listener.activity.finish();
+        this.listener.activity.showToast("注销成功");
     }
 }

@@ -6,10 +6,10 @@ import com.renrerix.suger.ui.data._CoaxItemDataSource;
 import com.renrerix.suger.ui.dialog.ShareDialog;
 
 final class MiracleShareDialog extends ShareDialog {
-    final MiracleShareClickListener outer;
+    final MiracleShareClickListener listener;
     MiracleShareDialog(MiracleShareClickListener listener, BaseActivity activity) {
         super(activity);
-        this.outer = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -17,8 +17,8 @@ final class MiracleShareDialog extends ShareDialog {
         this.dismiss();
         String typeName;
         // Falls back to a fixed category name when the pager has no items.
-        if(this.outer.pageView.activity.items != null && this.outer.pageView.activity.items.size() > 0) {
-            typeName = ((_CoaxItemDataSource)this.outer.pageView.activity.items.get(0)).newsType;
+        if(this.listener.pageView.activity.items != null && this.listener.pageView.activity.items.size() > 0) {
+            typeName = ((_CoaxItemDataSource)this.listener.pageView.activity.items.get(0)).newsType;
         } else {
             typeName = "商业";
         }
@@ -27,7 +27,7 @@ final class MiracleShareDialog extends ShareDialog {
         int categoryIndex = MarryApplication.indexOf(typeName, MarryApplication.categoryKeys);
         // Needs miracleItem loaded by MiracleLoadTask. The link carries the page date as
         // yyyy-MM-dd and the category name.
-        MarryApplication.shareUtil.setContent("每日一葩 · " + this.outer.pageView.miracleItem.title, this.outer.pageView.miracleItem.content, this.outer.pageView.activity.imageUrls[categoryIndex / 2], (new StringBuilder(String.valueOf(AppConfig.baseUrl))).append("/pa.html?date=").append(ViewPagerActivity.formatDate(this.outer.pageView.activity.date, "yyyy-MM-dd")).append("&typeName=").append(typeName).toString());
+        MarryApplication.shareUtil.setContent("每日一葩 · " + this.listener.pageView.miracleItem.title, this.listener.pageView.miracleItem.content, this.listener.pageView.activity.imageUrls[categoryIndex / 2], (new StringBuilder(String.valueOf(AppConfig.baseUrl))).append("/pa.html?date=").append(ViewPagerActivity.formatDate(this.listener.pageView.activity.date, "yyyy-MM-dd")).append("&typeName=").append(typeName).toString());
         MarryApplication.shareUtil.setImagePath(null);
         MarryApplication.shareUtil.share(platform, new ShareActionListener(this));
     }

@@ -17,7 +17,7 @@ final class ShareActionListener implements PlatformActionListener {
 
     @Override
     public final void onCancel(Platform platform, int action) {
-        this.dialog.outer.pageView.activity.showToast("分享操作被取消！");
+        this.dialog.listener.pageView.activity.showToast("分享操作被取消！");
     }
 
     /**
@@ -26,9 +26,9 @@ final class ShareActionListener implements PlatformActionListener {
      */
     @Override
     public final void onComplete(Platform platform, int action, HashMap result) {
-        this.dialog.outer.pageView.activity.showToast("分享成功");
+        this.dialog.listener.pageView.activity.showToast("分享成功");
         this.dialog.dismiss();
-        LastPageView pageView = this.dialog.outer.pageView;
+        LastPageView pageView = this.dialog.listener.pageView;
         (new MiracleCollectTask(pageView)).execute(new Void[0]);
         PrefsStore.markShared(pageView.activity.date);
         pageView.activity.startActivity(new Intent(pageView.activity, WeekendActivity.class));
@@ -37,6 +37,6 @@ final class ShareActionListener implements PlatformActionListener {
 
     @Override
     public final void onError(Platform platform, int action, Throwable error) {
-        this.dialog.outer.pageView.activity.showToast("分享失败，请稍后重试！");
+        this.dialog.listener.pageView.activity.showToast("分享失败，请稍后重试！");
     }
 }
