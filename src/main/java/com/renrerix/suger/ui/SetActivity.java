@@ -156,8 +156,8 @@ public class SetActivity extends BaseActivity {
 			initCover();
 		} else {
 			ageView.setVisibility(View.VISIBLE);
-			int sexResId = loginItem.getSex();
-			// getSex returns a drawable id; 0 or less means no sex icon.
+			int sexResId = loginItem.getSexIcon();
+			// getSexIcon returns a drawable id; 0 or less means no sex icon.
 			if (sexResId > 0) {
 				sexView.setVisibility(View.VISIBLE);
 				sexView.setImageResource(sexResId);

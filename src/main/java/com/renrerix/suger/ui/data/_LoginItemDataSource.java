@@ -59,7 +59,7 @@ public class _LoginItemDataSource extends BaseEntity implements Serializable {
 	 * Returns a drawable resource id, or -1 for null or any other value; matching is
 	 * case-sensitive.
 	 */
-	public int getSex() {
+	public int getSexIcon() {
 		if (sex != null) {
 			if (sex.equals("female"))
 				return R.drawable.ic_girl;
