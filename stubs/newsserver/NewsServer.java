@@ -259,14 +259,14 @@ public class NewsServer implements HttpHandler {
 	}
 
 	/** A parameter, or null when missing, "" or "null". */
-	private static String v(Map<String, String> p, String name) {
+	private static String param(Map<String, String> p, String name) {
 		String s = p.get(name);
 		return s == null || s.isEmpty() || s.equals("null") ? null : s;
 	}
 
 	private static int num(Map<String, String> p, String name, int def) {
 		try {
-			return Math.max(1, Integer.parseInt(v(p, name)));
+			return Math.max(1, Integer.parseInt(param(p, name)));
 		} catch (Exception e) {
 			return def;
 		}
@@ -458,8 +458,8 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] newUser(Map<String, String> p) {
-		String id = v(p, "userView.id");
-		String imei = v(p, "inPhoneView.imei");
+		String id = param(p, "userView.id");
+		String imei = param(p, "inPhoneView.imei");
 		Map<String, Object> u = id != null ? users.get(id) : imei != null && userByImei.containsKey(imei) ? users.get(userByImei.get(imei)) : null;
 		if (u == null) {
 			u = createUser(id);
@@ -469,8 +469,8 @@ public class NewsServer implements HttpHandler {
 			userByImei.put(imei, (String) u.get("userId"));
 		}
 		for (String f : new String[]{"channel", "loginIp", "phoneOs", "versionNo"}) {
-			if (v(p, "inPhoneView." + f) != null) {
-				u.put(f, v(p, "inPhoneView." + f));
+			if (param(p, "inPhoneView." + f) != null) {
+				u.put(f, param(p, "inPhoneView." + f));
 			}
 		}
 		List<Object> ds = new ArrayList<>();
@@ -479,13 +479,13 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] userInfo(Map<String, String> p, String base) {
-		Map<String, Object> u = users.get(v(p, "userView.id"));
+		Map<String, Object> u = users.get(param(p, "userView.id"));
 		return u == null ? fail("用户不存在") : ok(userList(u, base));
 	}
 
 	private byte[] login(Map<String, String> p, String base) {
-		String name = v(p, "userView.userName");
-		String password = v(p, "userView.password");
+		String name = param(p, "userView.userName");
+		String password = param(p, "userView.password");
 		if (name == null || password == null || !password.equals(passwords.get(name))) {
 			return fail("用户名或密码错误");
 		}
@@ -499,8 +499,8 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] register(Map<String, String> p, String base) {
-		String name = v(p, "userView.userName");
-		String password = v(p, "userView.password");
+		String name = param(p, "userView.userName");
+		String password = param(p, "userView.password");
 		if (name == null || password == null) {
 			return fail("用户名和密码不能为空");
 		}
@@ -518,7 +518,7 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] thirdPartyLogin(Map<String, String> p, String base) {
-		String name = v(p, "userView.userName");
+		String name = param(p, "userView.userName");
 		if (name == null) {
 			return fail("登录失败");
 		}
@@ -532,8 +532,8 @@ public class NewsServer implements HttpHandler {
 			userByName.put(name, (String) u.get("userId"));
 			// The platform's profile fills a new account only; a known one keeps what its user set.
 			for (String f : new String[]{"headImage", "nickName", "age", "sex"}) {
-				if (v(p, "userView." + f) != null) {
-					u.put(f, v(p, "userView." + f));
+				if (param(p, "userView." + f) != null) {
+					u.put(f, param(p, "userView." + f));
 				}
 			}
 		}
@@ -541,13 +541,13 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] updateUserInfo(Map<String, String> p, String base) {
-		Map<String, Object> u = users.get(v(p, "userView.id"));
+		Map<String, Object> u = users.get(param(p, "userView.id"));
 		if (u == null) {
 			return fail("用户不存在");
 		}
 		for (String f : new String[]{"nickName", "sex", "age"}) {
-			if (v(p, "userView." + f) != null) {
-				u.put(f, v(p, "userView." + f));
+			if (param(p, "userView." + f) != null) {
+				u.put(f, param(p, "userView." + f));
 			}
 		}
 		u.put("modifyDate", now());
@@ -555,8 +555,8 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] updateHeadImage(Map<String, String> p, String base) {
-		Map<String, Object> u = users.get(v(p, "userView.id"));
-		String image = v(p, "image");
+		Map<String, Object> u = users.get(param(p, "userView.id"));
+		String image = param(p, "image");
 		if (u == null) {
 			return envelope(false, "用户不存在", 1, 0, 0, rec());
 		}
@@ -578,11 +578,11 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] saveFeedBack(Map<String, String> p) {
-		String text = v(p, "fbView.context");
+		String text = param(p, "fbView.context");
 		if (text == null) {
 			return fail("反馈内容不能为空");
 		}
-		feedback.add(new String[]{v(p, "userId"), text, now()});
+		feedback.add(new String[]{param(p, "userId"), text, now()});
 		return ok("感谢您的反馈", new ArrayList<>());
 	}
 
@@ -616,26 +616,26 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] dateNews(Map<String, String> p, String base) {
-		String date = v(p, "findDate");
+		String date = param(p, "findDate");
 		List<Map<String, Object>> list = onDay(news, date == null ? LocalDate.now().format(DAY) : date.split(" ")[0]);
-		return paged(newsOut(list, v(p, "userId"), base), p, 12);
+		return paged(newsOut(list, param(p, "userId"), base), p, 12);
 	}
 
 	private byte[] typeNews(Map<String, String> p, String base) {
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map<String, Object> n : news) {
-			if (n.get("newsTypeId").equals(v(p, "newsTypeId"))) {
+			if (n.get("newsTypeId").equals(param(p, "newsTypeId"))) {
 				list.add(n);
 			}
 		}
 		list.sort(OLDEST_FIRST);
-		return paged(newsOut(list, v(p, "userId"), base), p, 30);
+		return paged(newsOut(list, param(p, "userId"), base), p, 30);
 	}
 
 	private byte[] interest(Map<String, String> p, String base) {
-		String id = v(p, "newsId");
+		String id = param(p, "newsId");
 		Map<String, Object> item = items.get(id);
-		String date = v(p, "findDate") != null ? v(p, "findDate").split(" ")[0] : item != null ? day(item) : LocalDate.now().format(DAY);
+		String date = param(p, "findDate") != null ? param(p, "findDate").split(" ")[0] : item != null ? day(item) : LocalDate.now().format(DAY);
 		Object type = item == null ? null : item.get("newsTypeId");
 		LocalDate d;
 		try {
@@ -657,12 +657,12 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] newsContent(Map<String, String> p, String base) {
-		Map<String, Object> n = items.get(v(p, "newsId"));
+		Map<String, Object> n = items.get(param(p, "newsId"));
 		if (n == null) {
 			return envelope(false, "该新闻不存在或已删除", 1, 0, 0, rec());
 		}
 		if (n.get("newsPic") instanceof List) {
-			Map<String, Object> a = newsOut(n, v(p, "userId"), base);
+			Map<String, Object> a = newsOut(n, param(p, "userId"), base);
 			n = rec("newsId", a.get("newsId"), "title", a.get("title"), "content", String.join("\n", (List<String>) a.get("content")),
 					"source", a.get("source"), "newsType", TYPES[11], "newsTypeId", "12", "pubtime", a.get("pubtime"),
 					"createDate", a.get("createDate"), "newsPic", ((List<?>) a.get("newsPic")).get(0),
@@ -670,11 +670,11 @@ public class NewsServer implements HttpHandler {
 					"commentNum", "0", "readStatus", a.get("readStatus"), "isPraise", a.get("isPraise"), "status", "1", "admin", "admin");
 			return ok(n);
 		}
-		return ok(newsOut(n, v(p, "userId"), base));
+		return ok(newsOut(n, param(p, "userId"), base));
 	}
 
 	private byte[] weekNews(Map<String, String> p) {
-		String user = v(p, "userId");
+		String user = param(p, "userId");
 		List<Object> out = new ArrayList<>();
 		for (int i = 0; i < 5; i++) {
 			String date = LocalDate.now().minusDays(i).format(DAY);
@@ -692,21 +692,21 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] updateReadStatus(Map<String, String> p) {
-		String id = v(p, "newsId");
+		String id = param(p, "newsId");
 		if (!items.containsKey(id)) {
 			return fail("该新闻不存在");
 		}
-		reads.add(key(v(p, "userId"), id));
+		reads.add(key(param(p, "userId"), id));
 		return ok(new ArrayList<>());
 	}
 
 	private byte[] vote(Map<String, String> p, String kind) {
-		String id = v(p, "newsId");
+		String id = param(p, "newsId");
 		Map<String, Object> n = items.get(id);
 		if (n == null) {
 			return fail("该新闻不存在");
 		}
-		String k = key(v(p, "userId"), id);
+		String k = key(param(p, "userId"), id);
 		if (votes.containsKey(k)) {
 			return fail(votes.get(k).equals("1") ? "你已赞过" : "你已踩过");
 		}
@@ -716,12 +716,12 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] share(Map<String, String> p) {
-		String id = v(p, "newsId");
+		String id = param(p, "newsId");
 		Map<String, Object> n = items.get(id);
 		if (n == null) {
 			return fail("该新闻不存在");
 		}
-		shares.add(new String[]{v(p, "userId"), id, now()});
+		shares.add(new String[]{param(p, "userId"), id, now()});
 		if (n.containsKey("shareNum")) {
 			inc(n, "shareNum");
 		}
@@ -756,22 +756,22 @@ public class NewsServer implements HttpHandler {
 
 	private byte[] topComment(Map<String, String> p, String base) {
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> c : commentsOf(v(p, "comView.newsId"))) {
+		for (Map<String, Object> c : commentsOf(param(p, "comView.newsId"))) {
 			if (Integer.parseInt((String) c.get("praise")) > 0) {
 				list.add(c);
 			}
 		}
 		list.sort(Comparator.comparing((Map<String, Object> c) -> -Integer.parseInt((String) c.get("praise"))));
-		return ok(commentsOut(list.subList(0, Math.min(3, list.size())), v(p, "userId"), base));
+		return ok(commentsOut(list.subList(0, Math.min(3, list.size())), param(p, "userId"), base));
 	}
 
 	private byte[] commentList(Map<String, String> p, String base) {
-		return paged(commentsOut(commentsOf(v(p, "comView.newsId")), v(p, "userId"), base), p, 5);
+		return paged(commentsOut(commentsOf(param(p, "comView.newsId")), param(p, "userId"), base), p, 5);
 	}
 
 	private byte[] saveComment(Map<String, String> p) {
-		Map<String, Object> n = items.get(v(p, "comView.newsId"));
-		String text = v(p, "comView.context");
+		Map<String, Object> n = items.get(param(p, "comView.newsId"));
+		String text = param(p, "comView.context");
 		if (n == null) {
 			return fail("该新闻不存在");
 		}
@@ -779,24 +779,24 @@ public class NewsServer implements HttpHandler {
 			return fail("评论内容不能为空");
 		}
 		Map<String, Object> parent = null;
-		if (v(p, "comView.commentId") != null) {
-			parent = commentById.get(v(p, "comView.commentId"));
+		if (param(p, "comView.commentId") != null) {
+			parent = commentById.get(param(p, "comView.commentId"));
 			if (parent == null) {
 				return fail("评论不存在");
 			}
 		}
-		Map<String, Object> u = users.get(v(p, "comView.userId"));
+		Map<String, Object> u = users.get(param(p, "comView.userId"));
 		String nick = u == null || ((String) u.get("nickName")).isEmpty() ? "匿名网友" : (String) u.get("nickName");
 		comment(n, parent, nick, u == null ? "" : (String) u.get("headImage"), text, now());
 		return ok("评论成功", new ArrayList<>());
 	}
 
 	private byte[] praiseComment(Map<String, String> p) {
-		Map<String, Object> c = commentById.get(v(p, "comView.commentId"));
+		Map<String, Object> c = commentById.get(param(p, "comView.commentId"));
 		if (c == null) {
 			return fail("评论不存在");
 		}
-		if (!commentPraises.add(key(v(p, "comView.userId"), c.get("commentId")))) {
+		if (!commentPraises.add(key(param(p, "comView.userId"), c.get("commentId")))) {
 			return fail("你已经点过赞啦");
 		}
 		inc(c, "praise");
@@ -804,26 +804,26 @@ public class NewsServer implements HttpHandler {
 	}
 
 	private byte[] saveReport(Map<String, String> p) {
-		String id = v(p, "reportView.commentId");
+		String id = param(p, "reportView.commentId");
 		if (!commentById.containsKey(id)) {
 			return fail("评论不存在");
 		}
-		reports.add(new String[]{v(p, "reportView.informerId"), id, v(p, "reportView.type"), now()});
+		reports.add(new String[]{param(p, "reportView.informerId"), id, param(p, "reportView.type"), now()});
 		return ok("举报成功", new ArrayList<>());
 	}
 
 	// ---- atlas and miracle ----
 
 	private byte[] atlasList(Map<String, String> p, String base) {
-		String date = v(p, "date");
+		String date = param(p, "date");
 		List<Map<String, Object>> list = onDay(atlas, date == null ? LocalDate.now().format(DAY) : date);
-		return paged(newsOut(list, v(p, "userId"), base), p, 30);
+		return paged(newsOut(list, param(p, "userId"), base), p, 30);
 	}
 
 	private byte[] miracleContent(Map<String, String> p) {
 		LocalDate d;
 		try {
-			d = v(p, "date") == null ? LocalDate.now() : LocalDate.parse(v(p, "date"), DAY);
+			d = param(p, "date") == null ? LocalDate.now() : LocalDate.parse(param(p, "date"), DAY);
 		} catch (Exception e) {
 			return fail("日期格式错误");
 		}
@@ -832,16 +832,16 @@ public class NewsServer implements HttpHandler {
 		String id = d.format(DateTimeFormatter.BASIC_ISO_DATE);
 		List<Object> ds = new ArrayList<>();
 		ds.add(rec("miracleId", id, "title", m[0], "content", m[1], "readStatus", "0",
-				"shareNum", String.valueOf(miracleShares.getOrDefault(key(v(p, "userId"), id), 0))));
+				"shareNum", String.valueOf(miracleShares.getOrDefault(key(param(p, "userId"), id), 0))));
 		return ok(ds);
 	}
 
 	private byte[] miracleShare(Map<String, String> p) {
-		String id = v(p, "miracleId");
+		String id = param(p, "miracleId");
 		if (id == null) {
 			return fail("分享失败");
 		}
-		miracleShares.merge(key(v(p, "userId"), id), 1, Integer::sum);
+		miracleShares.merge(key(param(p, "userId"), id), 1, Integer::sum);
 		return ok(new ArrayList<>());
 	}
 }
