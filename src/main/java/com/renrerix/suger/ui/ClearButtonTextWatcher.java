@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the album icon only while the watched text is non-empty.
+ * Shows the name field's clear button only while the watched text is non-empty.
  */
 final class ClearButtonTextWatcher implements TextWatcher {
     final UserInfoActivity activity;
@@ -27,7 +27,7 @@ final class ClearButtonTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before,
                                     int count) {
         // Runs on every change, so clearing the text hides the icon again.
-        activity.albumIcon
+        activity.clearNameButton
                 .setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }

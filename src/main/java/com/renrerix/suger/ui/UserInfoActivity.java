@@ -27,7 +27,7 @@ public class UserInfoActivity extends BaseActivity {
      * displayed; this bitmap is the one saved and uploaded.
      */
     Bitmap avatar;
-    ImageView avatarView, albumIcon, cameraIcon;
+    ImageView avatarView, clearNameButton, clearAgeButton;
     TextView sexView;
     EditText ageField, nameField;
     private TextView accountView;
@@ -151,15 +151,15 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userinfo);
         avatarView = (ImageView) findViewById(R.id.set_iv_image);
-        albumIcon = (ImageView) findViewById(R.id.oca2);
-        cameraIcon = (ImageView) findViewById(R.id.oca4);
+        clearNameButton = (ImageView) findViewById(R.id.oca2);
+        clearAgeButton = (ImageView) findViewById(R.id.oca4);
         sexView = (TextView) findViewById(R.id.set_tv_sex);
         ageField = (EditText) findViewById(R.id.set_tv_age);
         nameField = (EditText) findViewById(R.id.set_tv_name);
         accountView = (TextView) findViewById(R.id.set_tv_account);
 
-        albumIcon.setOnClickListener(new ClearNameClickListener(this));
-        cameraIcon.setOnClickListener(new ClearFieldClickListener(this));
+        clearNameButton.setOnClickListener(new ClearNameClickListener(this));
+        clearAgeButton.setOnClickListener(new ClearFieldClickListener(this));
         nameField.addTextChangedListener(new ClearButtonTextWatcher(this));
         ageField.addTextChangedListener(new UserInfoTextWatcher(this));
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows or hides the activity's cameraIcon on every edit of the watched field.
+ * Shows or hides the age field's clear button on every edit of the watched field.
  */
 final class UserInfoTextWatcher implements TextWatcher {
     final UserInfoActivity activity;
@@ -25,7 +25,7 @@ final class UserInfoTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // The icon is only shown while the field holds text
         byte visibility = 8;
-        View icon = activity.cameraIcon;
+        View icon = activity.clearAgeButton;
         if(text.length() > 0) {
             visibility = 0;
         }

@@ -160,7 +160,7 @@ public class AccountJobsTest {
 		UserInfoActivity info = next(UserInfoActivity.class).get();
 		assertTrue(texts(info), texts(info).contains("profile"));
 		View back = info.findViewById(R.id.topcontainer);
-		info.albumIcon.performClick();
+		info.clearNameButton.performClick();
 		back.performClick();
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 		assertTrue(info.nameField.hasFocus());
