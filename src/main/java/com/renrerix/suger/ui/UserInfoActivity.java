@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseActivity {
         accountView = (TextView) findViewById(R.id.set_tv_account);
 
         clearNameButton.setOnClickListener(new ClearNameClickListener(this));
-        clearAgeButton.setOnClickListener(new ClearFieldClickListener(this));
+        clearAgeButton.setOnClickListener(new ClearAgeClickListener(this));
         nameField.addTextChangedListener(new ClearButtonTextWatcher(this));
         ageField.addTextChangedListener(new UserInfoTextWatcher(this));
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Empties the age field.
  */
-final class ClearFieldClickListener implements View.OnClickListener {
+final class ClearAgeClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
 
-    ClearFieldClickListener(UserInfoActivity activity) {
+    ClearAgeClickListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
