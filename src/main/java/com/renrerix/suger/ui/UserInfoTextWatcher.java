@@ -24,10 +24,10 @@ final class UserInfoTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // The icon is only shown while the field holds text
-        byte visibility = 8;
+        byte visibility = View.GONE;
         View icon = activity.clearAgeButton;
         if(text.length() > 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         icon.setVisibility(visibility);
