@@ -57,10 +57,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_login);
 
 		ImageView image = (ImageView) findViewById(R.id.image);
-		Bitmap bitmap1 = MarryApplication.getFirstBitmap();
+		Bitmap firstBitmap = MarryApplication.getFirstBitmap();
 		// Drawing a recycled bitmap throws, so a null or recycled one is skipped.
-		if (bitmap1 != null && !bitmap1.isRecycled()) {
-			image.setImageBitmap(bitmap1);
+		if (firstBitmap != null && !firstBitmap.isRecycled()) {
+			image.setImageBitmap(firstBitmap);
 		}
 
 		usernameField = (EditText) findViewById(R.id.login_et_username);

@@ -317,9 +317,9 @@ public class MainActivity extends BaseActivity implements
 
 	final void setAlbumIcon(Bitmap bitmap) {
 		if (bitmap != null) {
-			Bitmap bitmap1 = BlurHelper.prepare(bitmap);
-			blurredBitmap = Bitmap.createBitmap(bitmap1.getWidth(),
-					bitmap1.getHeight(), bitmap1.getConfig());
+			Bitmap prepared = BlurHelper.prepare(bitmap);
+			blurredBitmap = Bitmap.createBitmap(prepared.getWidth(),
+					prepared.getHeight(), prepared.getConfig());
 			Canvas canvas = new Canvas(blurredBitmap);
 			// tint the picture with the colors of the item's category
 			ColorMatrix colorMatrix = new ColorMatrix();
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements
 					0, 0, 0, multiplier[3], 0 });
 			Paint paint = new Paint();
 			paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-			canvas.drawBitmap(bitmap1, new Matrix(), paint);
+			canvas.drawBitmap(prepared, new Matrix(), paint);
 			backgroundImage.setImageBitmap(blurredBitmap);
 			// Left in MarryApplication so SetActivity can build its cover from it.
 			MarryApplication.cachedBitmap = blurredBitmap;

@@ -44,16 +44,16 @@ public class SetActivity extends BaseActivity {
 	 */
 	final void initCover() {
 		avatarView.setImageResource(R.drawable.touxiang);
-		Bitmap bitmap1 = MarryApplication.cachedBitmap;
+		Bitmap header = MarryApplication.cachedBitmap;
 		// Nothing is cached, or MainActivity.onDestroy already recycled it, so the cover keeps its
 		// layout image.
-		if (bitmap1 == null || bitmap1.isRecycled()) {
+		if (header == null || header.isRecycled()) {
 			return;
 		}
-		bitmap1 = BlurHelper.prepare(bitmap1);
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap1.getWidth(),
-				bitmap1.getHeight(), bitmap1.getConfig());
-		Canvas canvas = new Canvas(bitmap2);
+		header = BlurHelper.prepare(header);
+		Bitmap tinted = Bitmap.createBitmap(header.getWidth(),
+				header.getHeight(), header.getConfig());
+		Canvas canvas = new Canvas(tinted);
 		ColorMatrix colorMatrix = new ColorMatrix();
 		int colorIndex = MarryApplication.indexOf(MarryApplication.cachedKey,
 				MarryApplication.categoryKeys) / 2;
@@ -67,7 +67,7 @@ public class SetActivity extends BaseActivity {
 		Paint paint = new Paint();
 		paint.setColorFilter(new ColorMatrixColorFilter(
 				colorMatrix));
-		canvas.drawBitmap(bitmap1, new Matrix(), paint);
+		canvas.drawBitmap(header, new Matrix(), paint);
 		// One eighth of the screen in each direction, e.g. 1080x1920 becomes 135x240, which keeps
 		// the blur cheap.
 		Bitmap sized = Bitmap.createBitmap(getResources().getDisplayMetrics().widthPixels / 8,
@@ -79,8 +79,8 @@ public class SetActivity extends BaseActivity {
 		canvas.drawColor(0xffffffff);
 		// The source height keeps the destination's aspect over the top half, e.g. 540 * 240 / 2 /
 		// 135 = 480 source rows into 135x120. The lower half stays white from drawColor.
-		canvas.drawBitmap(bitmap1, new Rect(0, 0, bitmap1.getWidth(),
-				bitmap1.getWidth() * sized.getHeight() / 2
+		canvas.drawBitmap(header, new Rect(0, 0, header.getWidth(),
+				header.getWidth() * sized.getHeight() / 2
 						/ sized.getWidth()), new Rect(0, 0, sized.getWidth(),
 				sized.getHeight() / 2), paint);
 		sized = BlurHelper.blur(sized, 22);
