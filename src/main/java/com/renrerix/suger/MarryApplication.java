@@ -199,18 +199,18 @@ public class MarryApplication extends Application {
 
 	public static void filterAdItems() {
 		if (adItems != null) {
-			List delets = new ArrayList();
+			List installedIndices = new ArrayList();
 			// Indices are collected from highest to lowest. Removing them in that order never
 			// shifts one still waiting. With four items and packages installed at 1 and 3, it
 			// removes 3, then 1.
 			for (int i = adItems.size() - 1; i >= 0; i --) {
 				if (isAppInstalled(((_AdItemDataSource) adItems.get(i)).androidJar)) {
-					delets.add(Integer.valueOf(i));
+					installedIndices.add(Integer.valueOf(i));
 				}
 			}
-			for (int i = 0; i < delets.size(); i ++) {
+			for (int i = 0; i < installedIndices.size(); i ++) {
 				// intValue() makes this call remove(int) by position, not remove(Object).
-				adItems.remove(((Integer) delets.get(i)).intValue());
+				adItems.remove(((Integer) installedIndices.get(i)).intValue());
 			}
 		}
 	}
