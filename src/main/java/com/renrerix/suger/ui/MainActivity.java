@@ -139,9 +139,9 @@ public class MainActivity extends BaseActivity implements
 		resultView = findViewById(R.id.result);
 		contentView = findViewById(R.id.cont);
 
-		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) resultView
+		LinearLayout.LayoutParams resultParams = (LinearLayout.LayoutParams) resultView
 				.getLayoutParams();
-		layoutParams1.height = getResources().getDisplayMetrics().heightPixels / 2;
+		resultParams.height = getResources().getDisplayMetrics().heightPixels / 2;
 		resultView.requestLayout();
 
 		bottomBackground = findViewById(R.id.bottombg);

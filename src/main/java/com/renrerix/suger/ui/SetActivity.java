@@ -101,8 +101,8 @@ public class SetActivity extends BaseActivity {
 		findViewById(R.id.imageCover).setBackgroundColor(0x44FFFFFF);
 
 		View topImage = findViewById(R.id.top_image);
-		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) topImage.getLayoutParams();
-		layoutParams1.height = getResources().getDisplayMetrics().heightPixels / 2;
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topImage.getLayoutParams();
+		layoutParams.height = getResources().getDisplayMetrics().heightPixels / 2;
 		topImage.requestLayout();
 
 		sexView = (ImageView) findViewById(R.id.set_iv_sex);

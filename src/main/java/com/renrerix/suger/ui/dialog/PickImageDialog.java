@@ -63,8 +63,8 @@ public final class PickImageDialog extends Dialog {
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(path);
-        } catch (IOException e1) {
-            Log.e("test", "cannot read exif", e1);
+        } catch (IOException e) {
+            Log.e("test", "cannot read exif", e);
         }
         if (exif != null) {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);

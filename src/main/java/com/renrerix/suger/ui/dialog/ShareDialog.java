@@ -66,9 +66,9 @@ public class ShareDialog extends Dialog {
         scaleAnimation.setDuration(duration);
         scaleAnimation.setFillAfter(true);
 
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation1.setDuration(duration);
-        alphaAnimation1.setFillAfter(true);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(duration);
+        alphaAnimation.setFillAfter(true);
 
         RotateAnimation rotate = new RotateAnimation(.0f, 360 * 8, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -79,7 +79,7 @@ public class ShareDialog extends Dialog {
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(translateAnimation);
         set.addAnimation(scaleAnimation);
-        set.addAnimation(alphaAnimation1);
+        set.addAnimation(alphaAnimation);
 
         set.setDuration(duration);
         set.setFillAfter(true);
