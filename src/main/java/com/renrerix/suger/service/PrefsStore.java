@@ -109,8 +109,7 @@ public final class PrefsStore extends BaseStore {
      * 获取userId
      */
     public static String getUserId() {
-        String userId = instance.readString("userId", null);
-        return userId;
+        return instance.readString("userId", null);
     }
 
     /**
