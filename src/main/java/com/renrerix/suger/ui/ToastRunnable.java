@@ -10,20 +10,19 @@ final class ToastRunnable implements Runnable {
     final BaseActivity activity;
     private final String message;
 
-    ToastRunnable(BaseActivity baseActivity, String str) {
+    ToastRunnable(BaseActivity baseActivity, String message) {
         this.activity = baseActivity;
-        this.message = str;
+        this.message = message;
     }
 
     /**
      * Reuses one Toast per activity and swaps its text, so quick messages replace each other.
-     * Duration 0 is LENGTH_SHORT.
      */
     public final void run() {
-        if (((BaseActivity) activity).toast == null) {
-            ((BaseActivity) activity).toast = Toast.makeText(activity, message, 0);
+        if (activity.toast == null) {
+            activity.toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
         }
-        ((BaseActivity) activity).toast.setText(message);
-        ((BaseActivity) activity).toast.show();
+        activity.toast.setText(message);
+        activity.toast.show();
     }
 }
