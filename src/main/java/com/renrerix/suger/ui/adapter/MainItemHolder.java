@@ -42,7 +42,7 @@ public final class MainItemHolder extends ListItemHolder {
         if (position == 0) {
             // The expression equals heightPixels, for example 1920 * 3 / 3 = 1920. requestLayout
             // applies the changed params.
-            convertView.getLayoutParams().height = (int) (3.0f * ((MainListAdapter) adapter)
+            convertView.getLayoutParams().height = (int) (3.0f * adapter
                     .getContext().getResources().getDisplayMetrics().heightPixels / 3.0f);
             convertView.requestLayout();
         } else {
