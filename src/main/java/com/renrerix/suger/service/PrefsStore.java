@@ -146,9 +146,9 @@ public final class PrefsStore extends BaseStore {
                 return false;
             }
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(v1);
-            Calendar cal1 = (Calendar) Calendar.getInstance().clone();
+            Calendar cal1 = Calendar.getInstance();
             cal1.setTime(date);
-            Calendar cal2 = (Calendar) Calendar.getInstance().clone();
+            Calendar cal2 = Calendar.getInstance();
             if (cal1 == null || cal2 == null) {
                 return false;
             }

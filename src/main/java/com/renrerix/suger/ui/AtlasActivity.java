@@ -72,7 +72,7 @@ public class AtlasActivity extends BaseActivity implements PullRefreshListener {
 	public void finish() {
 		super.finish();
 		// Exit transition mirrors the entry transition set in onCreate.
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.slide_in_from_top,
 					R.anim.slide_out_to_bottom);
 		}
@@ -81,7 +81,7 @@ public class AtlasActivity extends BaseActivity implements PullRefreshListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.slide_in_from_bottom,
 					R.anim.slide_out_to_top);
 		}

@@ -54,7 +54,7 @@ public class WeekendActivity extends BaseActivity {
         Calendar day = DateUtil.parseDate(item.pubTime);
         if (day == null) {
             // no publish time: count back from today by the row index
-            day = (Calendar) Calendar.getInstance().clone();
+            day = Calendar.getInstance();
             day.add(Calendar.DAY_OF_YEAR, -index);
         }
         ((TextView) findViewById(timeIds[index])).setText(formatDate(day, "MM/dd"));

@@ -24,7 +24,7 @@ final class WeekendItemClickListener implements View.OnClickListener {
             Calendar date = DateUtil.parseDate(item.pubTime);
             if(date == null) {
                 // Fall back to counting days back from today
-                date = (Calendar) Calendar.getInstance().clone();
+                date = Calendar.getInstance();
                 // Slot 2 becomes two days before today.
                 date.add(Calendar.DAY_OF_YEAR, -this.position);
             }

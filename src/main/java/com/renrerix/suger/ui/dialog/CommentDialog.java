@@ -88,7 +88,6 @@ public class CommentDialog extends Dialog {
     public final void showKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // A flag value of 2 is InputMethodManager.SHOW_FORCED.
         inputManager.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
     }
 }
