@@ -1,12 +1,12 @@
-// Stand-in for the Umeng analytics SDK (com.umeng.a.g, page pause/resume reports): no-ops.
-package com.umeng.a;
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent, page pause/resume reports): no-ops.
+package com.umeng.analytics;
 
 import android.content.Context;
 
-public class g {
-	public static void a(Context context) {
+public class MobclickAgent {
+	public static void onPause(Context context) {
 	}
 
-	public static void b(Context context) {
+	public static void onResume(Context context) {
 	}
 }

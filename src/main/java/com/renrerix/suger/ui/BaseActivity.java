@@ -184,7 +184,7 @@ public class BaseActivity extends InstrumentedActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		// Push is resumed while the app is in the background and stopped while a screen is shown,
 		// but only when the "notify" flag is set.
 		if (PrefsStore.getFlag("notify")) {
@@ -195,7 +195,7 @@ public class BaseActivity extends InstrumentedActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 		// onReload is skipped on the first resume after creation and called on every later resume.
 		if (!firstResume) {
