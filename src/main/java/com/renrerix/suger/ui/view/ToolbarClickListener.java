@@ -65,7 +65,7 @@ final class ToolbarClickListener
 
 
     /**
-     * The byte argument is unused; this only forwards to the private constructor.
+     * The byte argument is unused; this only forwards to the other constructor.
      */
     ToolbarClickListener(NewsDetailView newsdetailview, byte byte0)
     {
